@@ -1,0 +1,8 @@
+package com.zenrato.modules.mainpage.roomfragment.room.subdevlistener;
+
+/**
+ * clickPositionOfAdapter names the adapter row; subDevClickPosition names the device within it.
+ */
+public interface FloorHeatSubDevItemClickLisener {
+    void onFloorHeatClick(int clickPositionOfAdapter, int subDevClickPosition);
+}

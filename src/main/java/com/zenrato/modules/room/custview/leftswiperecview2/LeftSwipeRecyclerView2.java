@@ -1,0 +1,187 @@
+package com.zenrato.modules.room.custview.leftswiperecview2;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.LinearLayout;
+import android.widget.Scroller;
+import android.widget.TextView;
+
+import com.zenrato.modules.room.custview.leftswiperecview.OnItemActionListener;
+
+/**
+ * Same swipe behaviour as LeftSwipeRecyclerView, but with RVAdapter2 rows. Only one row is tracked
+ * at a time.
+ */
+public class LeftSwipeRecyclerView2 extends RecyclerView {
+
+
+    private Scroller mScroller;
+    private int mLastX;
+    private int mLastY;
+    /**
+     * The WILL_ states mean a settle animation is running. computeScroll resolves them to CLOSED
+     * or OPEN once the Scroller finishes.
+     */
+    private static int MENU_CLOSED = 0;
+    private static int MENU_WILL_CLOSED = 1;
+    private static int MENU_OPEN = 2;
+    private static int MENU_WILL_OPEN = 3;
+    private boolean isItemMoving;
+    private boolean isStartScroll;
+    private int mPosition;
+    private OnItemActionListener mListener;
+    private LinearLayout mItemLayout;
+    private int mMenuState;
+    private TextView tvDelete;
+    private int mMaxLength;
+    private boolean isDragging;
+
+    public LeftSwipeRecyclerView2(Context context) {
+        this(context, null);
+    }
+
+    public LeftSwipeRecyclerView2(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LeftSwipeRecyclerView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mScroller = new Scroller(context, new LinearInterpolator());
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // While a menu is open or settling, a touch-down only closes it (if fully open)
+                // and returns false, so it cannot click or start a new swipe.
+                if (mMenuState != MENU_CLOSED) {
+                    if (mMenuState == MENU_OPEN) {
+                        mScroller.startScroll(mItemLayout.getScrollX(), 0, -mMaxLength, 0, 200);
+                        invalidate();
+                        mMenuState = MENU_CLOSED;
+                    }
+                    return false;
+                }
+                View view = findChildViewUnder(x, y);
+                if (view == null){
+                    return false;
+                }
+
+                // The cast requires the adapter to be RVAdapter2; another holder type throws
+                // ClassCastException.
+                RVAdapter2.Holder holder = (RVAdapter2.Holder)getChildViewHolder(view);
+                mPosition = holder.getAdapterPosition();
+                mItemLayout = holder.llLayout;
+                tvDelete = holder.tvDelete;
+                // The swipe range is the delete button's width, which is 0 before layout.
+                mMaxLength = tvDelete.getWidth();
+                // Rebound on every touch-down so the callback gets the row touched last.
+                tvDelete.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mItemLayout.scrollTo(0,0);
+                        mMenuState = MENU_CLOSED;
+                        mListener.OnItemDelete(mPosition);
+                    }
+                });
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // A positive deltaX means the finger moved left, scrolling the row to expose the
+                // button.
+                int deltaX = mLastX - x;
+                int deltaY = mLastY - y;
+                int scrollX = mItemLayout.getScrollX();
+                if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                    isItemMoving = true;
+                    int newScrollX = scrollX + deltaX;
+                    // Clamps scrollX to 0..mMaxLength, e.g. 100 + 30 with a width of 120 becomes
+                    // 120.
+                    if (newScrollX <= 0) {
+                        mItemLayout.scrollTo(0, 0);
+                        return false;
+                    } else if (newScrollX >= mMaxLength) {
+                        mItemLayout.scrollTo(mMaxLength, 0);
+                        return false;
+                    } else {
+                        mItemLayout.scrollBy(deltaX, 0);
+                    }
+                } else if (Math.abs(deltaX) > 30) {
+                    return true;
+                }
+                // After a horizontal swipe starts, moves are consumed so the list stays still.
+                if (isItemMoving) {
+                    mLastX = x;
+                    mLastY = y;
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                // A click fires only without a horizontal swipe and while the list is not being
+                // dragged.
+                if (!isItemMoving) {
+                    if (!isDragging){
+                        if (mListener != null) {
+                            mListener.OnItemClick(mPosition);
+                        }
+                    }
+                }
+                isItemMoving = false;
+                scrollX = mItemLayout.getScrollX();
+                deltaX = 0;
+                // Snaps at half the width: with 120, a scrollX of 60 opens (+60) and 59 closes
+                // (-59).
+                if (scrollX >= mMaxLength / 2) {
+                    deltaX = mMaxLength - scrollX;
+                    mMenuState = MENU_WILL_OPEN;
+                } else if (scrollX < mMaxLength / 2) {
+                    deltaX =  -scrollX;
+                    mMenuState = MENU_WILL_CLOSED;
+                }
+                mScroller.startScroll(scrollX, 0, deltaX, 0, 200);
+                isStartScroll = true;
+                invalidate();
+                break;
+
+        }
+        mLastX = x;
+        mLastY = y;
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void computeScroll() {
+        if (mScroller.computeScrollOffset()) {
+            mItemLayout.scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
+            invalidate();
+        } else if (isStartScroll) {
+            isStartScroll = false;
+            if (mMenuState==MENU_WILL_CLOSED){
+                mMenuState=MENU_CLOSED;
+            }
+            if (mMenuState==MENU_WILL_OPEN){
+                mMenuState=MENU_OPEN;
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        // 1 is RecyclerView.SCROLL_STATE_DRAGGING.
+        isDragging = (state==1);
+    }
+
+    public void setOnItemActionListener(OnItemActionListener mListener) {
+        this.mListener = mListener;
+    }
+}

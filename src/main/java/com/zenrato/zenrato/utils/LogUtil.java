@@ -1,0 +1,18 @@
+package com.zenrato.zenrato.utils;
+
+public class LogUtil {
+    /**
+     * 获取当前代码的所在行数(推荐)
+     *
+     * @return 所在行
+     */
+    public static int getLineNumber() {
+        Exception e = new Exception();
+        StackTraceElement[] trace = e.getStackTrace();
+        // Returns -1 when no stack trace is available.
+        if (trace == null || trace.length == 0) {
+            return -1;
+        }
+        return trace[0].getLineNumber();
+    }
+}
