@@ -260,8 +260,9 @@ public class Constants {
      * This has no initializer. It stays null until something assigns it.
      */
     public static Locale locale;
-    public static final String HOSTIP = "203.0.113.10";//服务器IP
-    public static final int PORT = 18899;//端口号
+    // 服务器地址可由系统属性 zenrato.host / zenrato.port 设置
+    public static final String HOSTIP = System.getProperty("zenrato.host", "203.0.113.10");//服务器IP
+    public static final int PORT = Integer.getInteger("zenrato.port", 18899);//端口号
     public static final String APP_ID = "YOUR_WECHAT_APP_ID"; // 填应用AppId
     public static boolean isconnected = false;
     // 跟踪房间名、房间号、房间设备列表
@@ -447,7 +448,7 @@ public class Constants {
     /**
      * Keep the Constants. qualifier. headImgPort is declared below, and a forward reference to it
      * by simple name would not compile. Because headImgPort is a constant variable, the URL is
-     * built at compile time with 8088, not 0. It uses HOSTIP but not PORT.
+     * built with 8088, not 0. It uses HOSTIP but not PORT.
      */
     public static final String headImagUploadUrl = "http://"+HOSTIP+":"+Constants.headImgPort+"/server/userModifyHead";
     public static final int headImgPort = 8088;

@@ -3,6 +3,7 @@ package com.zenrato.net.socket;
 import android.os.StrictMode;
 import android.util.Log;
 
+import com.zenrato.common.Constants;
 import com.zenrato.common.ZenratoApp;
 
 import java.net.InetSocketAddress;
@@ -177,7 +178,7 @@ public abstract class ClientSocketManager extends IoHandlerAdapter {
             // 同步等待连接成功才继续向下执行
             // 一直尝试连接servior, 直到连接成功才退出循环
             while (true) {
-                InetSocketAddress socketAddress = new InetSocketAddress("203.0.113.10",18899);
+                InetSocketAddress socketAddress = new InetSocketAddress(Constants.HOSTIP, Constants.PORT);
                 mConnectFuture = mConnector.connect(socketAddress);
                 mConnectFuture.awaitUninterruptibly(); //  等待连接创建成功
 

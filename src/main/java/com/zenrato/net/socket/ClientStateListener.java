@@ -86,7 +86,7 @@ public class ClientStateListener implements IoServiceListener {
         while (true) {
             count += 1;
             try {
-                InetSocketAddress socketAddress = new InetSocketAddress("203.0.113.10", 18899);
+                InetSocketAddress socketAddress = new InetSocketAddress(Constants.HOSTIP, Constants.PORT);
                 ConnectFuture connFuture = connector.connect(socketAddress);
                 // Blocks the calling thread until this connect attempt finishes.
                 connFuture.awaitUninterruptibly();

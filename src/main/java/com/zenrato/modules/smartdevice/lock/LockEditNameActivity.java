@@ -12,7 +12,7 @@ import com.zenrato.db.DbUtil;
 import com.zenrato.db.entity.CW02En;
 import com.zenrato.modules.room.roomlist.RoomListPresenter;
 import com.zenrato.modules.smartdevice.bledev.utils.Constans;
-import com.zenrato.modules.smartdevice.bledev.utils.StringUtil;
+import com.zenrato.utils.StringUtil;
 import com.zenrato.zenrato.R;
 
 public class LockEditNameActivity extends BaseActivity {

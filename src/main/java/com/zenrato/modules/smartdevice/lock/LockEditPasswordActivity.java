@@ -16,7 +16,7 @@ import com.zenrato.modules.smartdevice.bledev.bleutils.BleController;
 import com.zenrato.modules.smartdevice.bledev.bleutils.callback.OnWriteCallback;
 import com.zenrato.modules.smartdevice.bledev.utils.HexUtil;
 import com.zenrato.modules.smartdevice.bledev.utils.SignUtil;
-import com.zenrato.modules.smartdevice.bledev.utils.StringUtil;
+import com.zenrato.utils.StringUtil;
 import com.zenrato.zenrato.R;
 
 public class LockEditPasswordActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.zenrato.modules.vrv.bean;
 
-import com.zenrato.modules.smartdevice.bledev.utils.StringUtil;
+import com.zenrato.utils.StringUtil;
 
 import java.io.Serializable;
 

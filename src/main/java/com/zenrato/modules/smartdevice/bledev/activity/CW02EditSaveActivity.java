@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.zenrato.common.BaseActivity;
 import com.zenrato.modules.room.roomlist.RoomListPresenter;
-import com.zenrato.modules.smartdevice.bledev.utils.StringUtil;
+import com.zenrato.utils.StringUtil;
 import com.zenrato.zenrato.R;
 
 /**

@@ -12,7 +12,7 @@ import com.zenrato.modules.smartdevice.bledev.telink.CurtainMotorSet;
 import com.zenrato.modules.smartdevice.bledev.telink.CurtainSetMsg;
 import com.zenrato.modules.smartdevice.bledev.telink.TelinkBleService;
 import com.zenrato.modules.smartdevice.bledev.utils.HexUtil;
-import com.zenrato.modules.smartdevice.bledev.utils.StringUtil;
+import com.zenrato.utils.StringUtil;
 import com.zenrato.zenrato.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,4 +1,4 @@
-package com.zenrato.modules.smartdevice.bledev.utils;
+package com.zenrato.utils;
 
 import android.text.TextUtils;
 
