@@ -1,12 +1,12 @@
-package com.zenrato.zenrato.activity.set;
+package com.zenrato.modules.user.set;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zenrato.zenrato.R;
-import com.zenrato.zenrato.common.BaseActivity;
-import com.zenrato.zenrato.common.BasePresenter;
+import com.zenrato.common.BaseActivity;
+import com.zenrato.common.BasePresenter;
 
 /**
  * Static about page with no presenter, so getPresenter returns null and no snackbar anchor is
@@ -15,7 +15,7 @@ import com.zenrato.zenrato.common.BasePresenter;
 public class AboutUsActivity extends BaseActivity{
 
     @Override
-    public int getResourceId() {
+    public int getLayout() {
         return R.layout.activity_about_us;
     }
 

@@ -1,4 +1,4 @@
-package com.zenrato.zenrato.widget;
+package com.zenrato.common.custview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
