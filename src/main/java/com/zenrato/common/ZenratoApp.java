@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.baidu.location.service.LocationService;
 import com.zenrato.db.DbUtil;
 import com.zenrato.eventbus.MobWeatherEvent;
 import com.zenrato.net.socket.ClientSocketService;
@@ -34,6 +35,7 @@ public class ZenratoApp extends Application {
     public static List<String> cameraDeviceSerialList = new ArrayList<>();
 
     public MobWeatherEvent mobWeatherEvent;
+    public LocationService locationService;
 
     private IoSession session;
     private final List<Activity> activities = new ArrayList<>();
@@ -48,6 +50,7 @@ public class ZenratoApp extends Application {
         instance = this;
         x.Ext.init(this);
         DbUtil.init(this);
+        locationService = new LocationService(getApplicationContext());
         registerActivityLifecycleCallbacks(new ActivityTracker());
         startClientService();
     }
