@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.zenrato.db.DbUtil;
 import com.zenrato.eventbus.MobWeatherEvent;
+import com.zenrato.modules.user.login.LandActivity;
 import com.zenrato.net.socket.ClientSocketService;
 import com.zenrato.utils.Pref;
 import com.zenrato.utils.Util;
@@ -98,6 +99,16 @@ public class ZenratoApp extends Application {
             }
         }
         activities.clear();
+    }
+
+    /**
+     * 退出账号：关闭所有 Activity，在新任务中打开登录页
+     */
+    public void restartLogin() {
+        finishActivity();
+        Intent intent = new Intent(this, LandActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     public void finishProgram() {
