@@ -389,14 +389,14 @@ public class DetailOpActivity extends BaseActivity<DetailOpPresenter, DetailOpAc
                         roomSubDevList.get(pos).getVrvList().set(position,en);
                         itemAdapter.notifyDataSetChanged();
                         String imei = roomSubDevList.get(pos).getDevice_imei();
-                        String subId = roomSubDevList.get(pos).getVrvList().get(position).getSub_device_id();
+                        String subId = ""+roomSubDevList.get(pos).getVrvList().get(position).getSub_device_id();
 
                     } else if (en.getPower().equals("0")){ // 从关到开
                         en.setPower("1");
                         roomSubDevList.get(pos).getVrvList().set(position,en);
                         itemAdapter.notifyDataSetChanged();
                         String imei = roomSubDevList.get(pos).getDevice_imei();
-                        String subId = roomSubDevList.get(pos).getVrvList().get(position).getSub_device_id();
+                        String subId = ""+roomSubDevList.get(pos).getVrvList().get(position).getSub_device_id();
                     }
                     roomSubDevList.get(pos).setVrvSelected(true); // 被点击：状态修改了
                 }

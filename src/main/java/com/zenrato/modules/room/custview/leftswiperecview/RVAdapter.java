@@ -115,7 +115,7 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.Holder> {
     /**
      * LeftSwipeRecyclerView scrolls llLayout, and tvDelete's width bounds the swipe.
      */
-    class Holder extends RecyclerView.ViewHolder{
+    static class Holder extends RecyclerView.ViewHolder{
 
         public TextView tvDelete;
         public LinearLayout llContent;

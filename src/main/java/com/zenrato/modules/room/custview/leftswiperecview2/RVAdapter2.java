@@ -55,7 +55,7 @@ public class RVAdapter2<T> extends RecyclerView.Adapter<RVAdapter2.Holder> {
     /**
      * LeftSwipeRecyclerView2 scrolls llLayout, and tvDelete's width sets the swipe range.
      */
-    class Holder extends RecyclerView.ViewHolder{
+    static class Holder extends RecyclerView.ViewHolder{
 
         public TextView tvDelete;
         public LinearLayout llContent;

@@ -233,7 +233,7 @@ public class RVAdapter3<T> extends RecyclerView.Adapter<RVAdapter3.Holder> {
         return mode;
     }
 
-    class Holder extends RecyclerView.ViewHolder {
+    static class Holder extends RecyclerView.ViewHolder {
         public LinearLayout llLayout;
         public LinearLayout llContent;
         public TextView item_tv_room_name;

@@ -1,4 +1,4 @@
-package com.zenrato.modules.smartdevice.mh3.mh3list.custview.leftswiperecview3;
+package com.zenrato.modules.room.custview.leftswiperecview3;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.zenrato.modules.room.custview.leftswiperecview.OnItemActionListener;
+import com.zenrato.zenrato.R;
+
 /**
- * A RecyclerView whose rows slide left to show a rename and a delete button. Only one row is
- * tracked at a time: the one last pressed while the menu was closed.
+ * A RecyclerView whose rows slide left to show a delete button and, where the row has one, a
+ * rename button. Only one row is tracked at a time: the one last pressed while the menu was closed.
+ * Any adapter fits whose rows hold llLayout and tvDelete (and optionally tvRename); rename clicks
+ * reach only an OnItemActionListener3.
  */
 public class LeftSwipeRecyclerView3 extends RecyclerView {
 
@@ -30,15 +35,15 @@ public class LeftSwipeRecyclerView3 extends RecyclerView {
     private int mLastX; //上一次X
     private int mLastY; //上一次Y
     /**
-     * This is the sum of the two button widths, read on each press. The row's scrollX is kept
-     * between 0 and this value.
+     * The delete button width plus the rename button width (if any), read on each press. The
+     * row's scrollX is kept between 0 and this value.
      */
     private int mMaxLength; // 菜单的布局长度
     private boolean isDragging, isItemMoving; //是否拖动中？是否滑动中？
     private LinearLayout mItemLayout;//左右滑动画整个item的布局
     private Scroller mScroller; //Scroller辅助滑动
     private boolean isStartScroll;
-    private OnItemActionListener3 mListener; // 点击事件监听
+    private OnItemActionListener mListener; // 点击事件监听
     private TextView tvDelete, tvRename;
 
     public LeftSwipeRecyclerView3(Context context) {
@@ -63,19 +68,18 @@ public class LeftSwipeRecyclerView3 extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 //当前菜单为打开状态时，应该关闭菜单
                 switch (mMenuState) {
-                    // Case 0 is MENU_CLOSED. The pressed row's holder must be an RVAdapter3.Holder
-                    // or the cast throws.
+                    // Case 0 is MENU_CLOSED. The pressed row must hold llLayout and tvDelete.
                     case 0:
                         View view = this.findChildViewUnder(x, y);//获取到点击的是哪一个的。
                         if (view == null) return false;//当前菜单为关闭状态并且当前手指不在任何一个Item上时，什么也不干
                         RecyclerView.ViewHolder vh = this.getChildViewHolder(view);
-                        mPosition = ((RVAdapter3.Holder) vh).getAdapterPosition();
-                        mItemLayout = ((RVAdapter3.Holder) vh).llLayout;
-                        tvDelete = ((RVAdapter3.Holder) vh).tvDelete;
-                        tvRename = ((RVAdapter3.Holder) vh).tvRename;
+                        mPosition = vh.getAdapterPosition();
+                        mItemLayout = (LinearLayout) view.findViewById(R.id.llLayout);
+                        tvDelete = (TextView) view.findViewById(R.id.tvDelete);
+                        tvRename = (TextView) view.findViewById(R.id.tvRename);
                         // Button widths are 0 until they are laid out, and then the row cannot
                         // slide at all.
-                        mMaxLength = tvDelete.getWidth() + tvRename.getWidth(); //获取整个菜单布局的长度
+                        mMaxLength = tvDelete.getWidth() + (tvRename == null ? 0 : tvRename.getWidth()); //获取整个菜单布局的长度
                         tvDelete.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -85,15 +89,19 @@ public class LeftSwipeRecyclerView3 extends RecyclerView {
                                 mListener.OnItemDelete(mPosition);
                             }
                         });
-                        tvRename.setOnClickListener(new OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                //重命名
-                                mItemLayout.scrollTo(0, 0);//有动画的话，就不应该直接scroll了。先直接这样吧
-                                mMenuState = MENU_CLOSED;
-                                mListener.OnItemRename(mPosition);
-                            }
-                        });
+                        if (tvRename != null) {
+                            tvRename.setOnClickListener(new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    //重命名
+                                    mItemLayout.scrollTo(0, 0);//有动画的话，就不应该直接scroll了。先直接这样吧
+                                    mMenuState = MENU_CLOSED;
+                                    if (mListener instanceof OnItemActionListener3) {
+                                        ((OnItemActionListener3) mListener).OnItemRename(mPosition);
+                                    }
+                                }
+                            });
+                        }
                         break;
                     // Case 2 is MENU_OPEN. Any press animates the open row back. For example,
                     // scrollX 200 with dx -200 ends at 0. The state is set to closed at once, not
@@ -182,7 +190,7 @@ public class LeftSwipeRecyclerView3 extends RecyclerView {
         isDragging = state == RecyclerView.SCROLL_STATE_DRAGGING; //判断是否在拖动中
     }
 
-    public void setOnItemActionListener(OnItemActionListener3 listener) {
+    public void setOnItemActionListener(OnItemActionListener listener) {
         this.mListener = listener;
     }
 

@@ -1,9 +1,11 @@
-package com.zenrato.modules.smartdevice.mh3.mh3list.custview.leftswiperecview3;
+package com.zenrato.modules.room.custview.leftswiperecview3;
+
+import com.zenrato.modules.room.custview.leftswiperecview.OnItemActionListener;
 
 /**
  * Positions are adapter positions captured when the row was pressed.
  */
-public interface OnItemActionListener3 {
+public interface OnItemActionListener3 extends OnItemActionListener {
     //点击事件
     void OnItemClick(int position);
 
