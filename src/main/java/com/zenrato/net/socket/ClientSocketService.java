@@ -19,10 +19,12 @@ public class ClientSocketService extends Service {
             boolean connected = ZenratoApp.getInstance().getSession() != null
                     && ZenratoApp.getInstance().getSession().isConnected();
             if (!connected && (connectThread == null || !connectThread.isAlive())) {
+                // Built here on the main thread: the receiver's Handler needs its Looper.
+                final ReadMessageFromServiceProxy proxy = ReadMessageFromServiceProxy.getProxy();
                 connectThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        ReadMessageFromServiceProxy.getProxy().openClient();
+                        proxy.openClient();
                     }
                 }, "socket-connect");
                 connectThread.start();
