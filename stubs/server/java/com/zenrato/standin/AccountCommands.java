@@ -32,8 +32,10 @@ public class AccountCommands {
                 } else if ("2".equals(request.text("type")) && !registered) {
                     request.reply(result(-3));
                 } else {
+                    String code = String.format("%06d", RANDOM.nextInt(1000000));
+                    state.smsCodes.put(request.text("user_name"), code);
                     JsonObject reply = result(1);
-                    reply.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+                    reply.addProperty("code", code);
                     request.reply(reply);
                 }
             }

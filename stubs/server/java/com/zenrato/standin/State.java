@@ -23,6 +23,8 @@ public class State {
     }
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** The last verification code sent to each phone (the stand-in plays the SMS sender). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<Class<?>, Object> areas = new ConcurrentHashMap<>();
 
     public User user(String phone) {

@@ -1,0 +1,56 @@
+package com.zenrato;
+
+import com.zenrato.standin.AppHost;
+import com.zenrato.utils.Pref;
+import com.zenrato.utils.SharedPreferencesUtil;
+import com.zenrato.utils.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Runs the app under the host with the server stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestCase {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "zr123456";
+
+    protected AppHost host;
+
+    @Before
+    public void startHost() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void stopHost() {
+        host.stop();
+    }
+
+    /** A registered user, already logged in on this phone as LandPresenter leaves it. */
+    protected void signedIn() {
+        host.server.state().addUser(PHONE, Util.getMD5(PASSWORD));
+        SharedPreferencesUtil.saveString(host.app, "land_info", "phoneNo", PHONE);
+        SharedPreferencesUtil.saveString(host.app, "land_info", "password", PASSWORD);
+        Pref.getInstance(host.app).setUserId(PHONE);
+        Pref.getInstance(host.app).setPhoneNumber(PHONE);
+    }
+
+    protected boolean shows(String text) {
+        return host.visibleTexts().contains(text);
+    }
+
+    protected boolean waitForText(final String text) {
+        return host.waitFor(() -> host.visibleTexts().contains(text), 8000);
+    }
+
+    protected String string(int id) {
+        return host.app.getString(id);
+    }
+}
