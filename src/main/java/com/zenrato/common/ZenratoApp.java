@@ -8,10 +8,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.telink.TelinkApplication;
 import com.zenrato.db.DbUtil;
 import com.zenrato.eventbus.MobWeatherEvent;
+import com.zenrato.modules.airfruitconn.mesh.bean.AirFruitMesh;
 import com.zenrato.net.socket.ClientSocketService;
+import com.zenrato.utils.CurtainFileSystem;
 import com.zenrato.utils.Pref;
+import com.zenrato.utils.StringUtil;
 import com.zenrato.utils.Util;
 
 import org.apache.mina.core.session.IoSession;
@@ -34,6 +38,9 @@ public class ZenratoApp extends Application {
     public static List<String> cameraDeviceSerialList = new ArrayList<>();
 
     public MobWeatherEvent mobWeatherEvent;
+
+    public TelinkApplication telinkApplication = new TelinkApplication(this);
+    private AirFruitMesh airFruitMesh;
 
     private IoSession session;
     private final List<Activity> activities = new ArrayList<>();
@@ -65,6 +72,23 @@ public class ZenratoApp extends Application {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         Constants.IS_OPEN_NETWORK = info != null && info.isConnected();
         return Constants.IS_OPEN_NETWORK;
+    }
+
+    // 空气果 mesh 名称与密码：未设置时从文件 airfruit.meshs 读取
+    public AirFruitMesh getAirFruitMesh() {
+        if (airFruitMesh == null && CurtainFileSystem.exists("airfruit.meshs")) {
+            airFruitMesh = (AirFruitMesh) CurtainFileSystem.readAsObject("airfruit.meshs");
+        }
+        return airFruitMesh;
+    }
+
+    public void setAirFruitMesh(AirFruitMesh mesh) {
+        airFruitMesh = mesh;
+    }
+
+    public boolean isAirFruitEmptyMesh() {
+        AirFruitMesh mesh = getAirFruitMesh();
+        return mesh == null || StringUtil.isEmpty(mesh.name) || StringUtil.isEmpty(mesh.password);
     }
 
     public void startClientService() {

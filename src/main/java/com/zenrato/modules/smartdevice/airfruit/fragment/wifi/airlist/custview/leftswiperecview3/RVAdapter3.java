@@ -19,7 +19,7 @@ import java.util.List;
  * T is generic, but onBindViewHolder casts each item to AirFruit, so the list must hold only
  * AirFruit objects.
  */
-public class RVAdapter3<T> extends RecyclerView.Adapter<RVAdapter3.Holder> {
+public class RVAdapter3<T> extends RecyclerView.Adapter<RVAdapter3<T>.Holder> {
     private Context context;
     private List<T> list = new ArrayList<T>();
 

@@ -1,0 +1,10 @@
+package com.zenrato.modules.smartdevice.bledev.utils;
+
+import java.util.Map;
+
+public class MapUtil {
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}
