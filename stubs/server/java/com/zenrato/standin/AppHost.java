@@ -101,6 +101,15 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
 
+    /** The back stack, bottom first. */
+    public List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (Entry entry : stack) {
+            activities.add(0, entry.controller.get());
+        }
+        return activities;
+    }
+
     /** Intents of activities outside the app (camera, gallery, installer...) that were started. */
     public List<Intent> otherIntents() {
         return otherIntents;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.zenrato.AppTestCase;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.user.findpassword.FindPasswordActivity;
@@ -54,6 +52,8 @@ public class AccountJobsTest extends AppTestCase {
         host.server.state().addUser(PHONE, Util.getMD5(PASSWORD));
         logIn(PHONE, PASSWORD);
         assertNotNull(host.waitForActivity(MainActivity.class, 10000));
+        host.run(500);
+        assertEquals(1, host.activities().size());
     }
 
     @Test
@@ -138,9 +138,12 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void changePassword() {
+    public void changePasswordFromThePersonalCentre() {
         signedIn();
-        host.launch(UpdatePasswordActivity.class);
+        host.launch(MainActivity.class);
+        host.click(R.id.main_personal_center);
+        host.click(R.id.modify_pwd);
+        assertNotNull(host.waitForActivity(UpdatePasswordActivity.class, 5000));
         host.type(R.id.old_password, PASSWORD);
         host.type(R.id.new_password, "changed77");
         host.type(R.id.new_password_again, "changed77");
@@ -154,7 +157,8 @@ public class AccountJobsTest extends AppTestCase {
         host.launch(SetActivity.class);
         host.click(R.id.set_exit_account);
         assertNotNull(host.waitForActivity(LandActivity.class, 5000));
-        host.launch(new Intent(host.app, LandActivity.class));
-        assertTrue(shows(PHONE));
+        assertEquals(1, host.activities().size());
+        launchApp();
+        assertNotNull(host.waitForActivity(LandActivity.class, 10000));
     }
 }

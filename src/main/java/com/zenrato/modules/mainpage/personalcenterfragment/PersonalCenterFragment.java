@@ -37,7 +37,7 @@ import com.zenrato.modules.mainpage.personalcenterfragment.headupload.HeadUpload
 import com.zenrato.modules.user.instation.InstallationActivity;
 import com.zenrato.modules.user.msgcenter.MessageItemActivity;
 import com.zenrato.modules.user.personal.PersonInfoActivity;
-import com.zenrato.modules.user.prepay.WXEntryActivity;
+import com.zenrato.modules.user.updatepassword.UpdatePasswordActivity;
 import com.zenrato.modules.user.set.SetActivity;
 import com.zenrato.zenrato.R;
 import com.zenrato.utils.FileUtil;
@@ -197,7 +197,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
             // 一键修改密码
             case R.id.modify_pwd:
-                readyGo(WXEntryActivity.class);
+                readyGo(UpdatePasswordActivity.class);
                 break;
             // 安装与运维
             case R.id.installation_and_maintenance:

@@ -283,4 +283,13 @@ public class RoomListFragment extends BaseFragment<RoomListPresenter, RoomListFr
                 break;
         }
     }
+
+    /**
+     * The next MainActivity gets a new instance: this one's pager state belongs to the destroyed one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
 }

@@ -454,4 +454,13 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
                 swipeLayout.setRefreshing(false);
             } }, 3000);
     }
+
+    /**
+     * The next MainActivity gets a new instance: this one's pager state belongs to the destroyed one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
 }

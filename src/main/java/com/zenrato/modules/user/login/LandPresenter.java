@@ -164,7 +164,6 @@ public class LandPresenter extends BasePresenter<LandActivity, LandModel> implem
                             Pref.getInstance(mContext).setNickName(nickName);
                             Pref.getInstance(mContext).setHeadPath(head_path);
                             getView().showSuccessMsg(mContext.getString(R.string.land_success));
-                            getView().readyGoThenKill(MainActivity.class);
                             break;
 
                         // wrong password
