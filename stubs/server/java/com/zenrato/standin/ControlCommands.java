@@ -45,7 +45,9 @@ public class ControlCommands {
                             answer(request, 0);
                             return;
                         }
-                        host.getAsJsonObject(single[1]).add(single[2], request.body.get(single[2]));
+                        if (!stop(request, single[2])) {
+                            host.getAsJsonObject(single[1]).add(single[2], request.body.get(single[2]));
+                        }
                     }
                     answer(request, 1);
                 }
@@ -63,7 +65,9 @@ public class ControlCommands {
                             return;
                         }
                         for (JsonObject target : targets) {
-                            target.add(listed[2], request.body.get(listed[2]));
+                            if (!stop(request, listed[2])) {
+                                target.add(listed[2], request.body.get(listed[2]));
+                            }
                         }
                     }
                     answer(request, 1);
@@ -94,6 +98,11 @@ public class ControlCommands {
             }
         }
         return targets;
+    }
+
+    /** open_prop 150 stops a curtain or screen where it is (the stand-in moves them at once). */
+    private static boolean stop(StandInServer.Request request, String key) {
+        return "open_prop".equals(key) && "150".equals(request.text(key));
     }
 
     private static JsonObject online(Homes homes, StandInServer.Request request) {

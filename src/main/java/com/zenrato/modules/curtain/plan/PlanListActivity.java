@@ -249,6 +249,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 planList.clear();
                 planList.addAll(list);
                 adapter.notifyDataSetChanged();
+                viewToggle();
             }
         });
 

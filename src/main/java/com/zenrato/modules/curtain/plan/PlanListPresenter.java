@@ -253,6 +253,6 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return Util.sendData2("35", "0026",json.toString());
+        return Util.sendData2("34", "0026",json.toString());
     }
 }

@@ -247,8 +247,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
             @Override
             public void run() {
                 closeLoadingView();
-                // Runs before the new rows are copied in, so the empty page reflects the list as
-                // it stood before this result.
+                // Runs again once new rows are copied in, so the empty page follows this result.
                 viewToggle();
                 // On a null or empty result the current rows are kept and the adapter is not
                 // notified.
@@ -259,6 +258,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 planList.clear();
                 planList.addAll(list);
                 adapter.notifyDataSetChanged();
+                viewToggle();
             }
         });
 

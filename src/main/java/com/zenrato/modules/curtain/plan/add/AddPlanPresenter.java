@@ -154,14 +154,14 @@ public class AddPlanPresenter extends BasePresenter<AddPlanActivity, AddPlanMode
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Util.sendData2 gets "35" and command "0020" and returns the payload as a list of byte
+        // Util.sendData2 gets "34" and command "0020" and returns the payload as a list of byte
         // arrays for the model.
-        List<byte[]> datas = Util.sendData2("35", "0020", js.toString());
+        List<byte[]> datas = Util.sendData2("34", "0020", js.toString());
         return datas;
     }
 
     /**
-     * Builds the same payload as addLightTaskData. Only the "34"/"0024" arguments differ, so a
+     * Builds the same payload as addLightTaskData. Only the "0024" argument differs, so a
      * field change must be made in both builders.
      */
     private List<byte[]> modifyLightTaskData(String imei, List<CurtainItemEn> curtains, CurainTask curainTask) {
