@@ -77,14 +77,17 @@ public class AppHost {
     }
 
     public void stop() {
-        while (!stack.isEmpty()) {
-            Entry entry = stack.pop();
-            if (!entry.controller.get().isDestroyed()) {
-                entry.controller.pause().stop().destroy();
+        try {
+            while (!stack.isEmpty()) {
+                Entry entry = stack.pop();
+                if (!entry.controller.get().isDestroyed()) {
+                    entry.controller.pause().stop().destroy();
+                }
             }
+            ReadMessageFromServiceProxy.getProxy().closeClient();
+        } finally {
+            server.stop();
         }
-        ReadMessageFromServiceProxy.getProxy().closeClient();
-        server.stop();
     }
 
     public <T extends Activity> T launch(Class<T> type) {
