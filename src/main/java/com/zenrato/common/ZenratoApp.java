@@ -36,7 +36,7 @@ public class ZenratoApp extends Application {
     private static ZenratoApp instance;
 
     public static String mAccessToken;
-    public static String mAppKey;
+    public static String mAppKey = "YOUR_EZVIZ_APP_KEY"; // 填萤石云AppKey
     public static List<String> cameraDeviceSerialList = new ArrayList<>();
 
     public MobWeatherEvent mobWeatherEvent;

@@ -9,9 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -73,7 +77,19 @@ public class AppHost {
 
     /** Starts the server stand-in at the address the app is set to use. */
     public static AppHost start() throws IOException {
+        newProcess();
         return new AppHost(StandInServer.start(Constants.HOSTIP, Constants.PORT, Constants.headImgPort));
+    }
+
+    /** As in a new process, no LocalBroadcastManager (nor its receivers) is left from an earlier run. */
+    private static void newProcess() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
@@ -284,6 +300,9 @@ public class AppHost {
             otherIntents.add(intent);
             return;
         }
+        if (bringToFront(type, intent)) {
+            return;
+        }
         Entry below = stack.peek();
         if (below != null && !below.controller.get().isFinishing()) {
             below.controller.pause();
@@ -293,6 +312,39 @@ public class AppHost {
             below.controller.stop();
         }
         stack.push(new Entry(controller, intent, requestCode));
+    }
+
+    /**
+     * A singleTask activity that is already in the stack: the activities above it finish and it gets
+     * the intent through onNewIntent.
+     */
+    private boolean bringToFront(Class<? extends Activity> type, Intent intent) {
+        try {
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        Entry target = null;
+        for (Entry entry : stack) {
+            if (entry.controller.get().getClass() == type && !entry.controller.get().isFinishing()) {
+                target = entry;
+                break;
+            }
+        }
+        if (target == null) {
+            return false;
+        }
+        for (Entry entry : stack) {
+            if (entry == target) {
+                break;
+            }
+            entry.controller.get().finish();
+        }
+        target.controller.newIntent(intent);
+        return true;
     }
 
     private void finishActivities() {

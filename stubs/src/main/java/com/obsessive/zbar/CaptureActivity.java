@@ -38,10 +38,12 @@ public class CaptureActivity extends Activity {
         tip.setText("此处无法扫描，请输入二维码内容");
         root.addView(tip);
         et_code = new EditText(this);
+        et_code.setId(android.R.id.edit);
         et_code.setSingleLine(true);
         root.addView(et_code, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         Button ok = new Button(this);
+        ok.setId(android.R.id.button1);
         ok.setText("确定");
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

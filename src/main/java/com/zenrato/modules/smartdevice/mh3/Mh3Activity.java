@@ -90,6 +90,7 @@ public class Mh3Activity extends BaseActivity<Mh3Presenter, Mh3Activity> impleme
         };
         // Registered here and unregistered in onDestroy. Both calls must use the same receiver
         // instance.
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         broadcastManager.registerReceiver(mItemViewListClickReceiver,
                 intentFilter);
     }
@@ -126,7 +127,7 @@ public class Mh3Activity extends BaseActivity<Mh3Presenter, Mh3Activity> impleme
     /**
      * Local broadcasts stay inside this app's process.
      */
-    LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+    LocalBroadcastManager broadcastManager;
     BroadcastReceiver mItemViewListClickReceiver ;
     IntentFilter intentFilter = new IntentFilter();
 

@@ -14,7 +14,7 @@ import com.zenrato.zenrato.R;
 
 public class SubDeviceActivity extends BaseActivity<SubDevicePresenter, SubDeviceActivity> implements SubDeviceContract.SubDeviceView, View.OnClickListener {
 
-    LocalBroadcastManager broadcastManager=LocalBroadcastManager.getInstance(this);
+    LocalBroadcastManager broadcastManager;
     IntentFilter intentFilter=new IntentFilter();
     BroadcastReceiver mItemViewListClickReceiver;
     int subDevType;
@@ -80,6 +80,7 @@ public class SubDeviceActivity extends BaseActivity<SubDevicePresenter, SubDevic
                 }
             }
         };
+        broadcastManager=LocalBroadcastManager.getInstance(this);
         broadcastManager.registerReceiver(mItemViewListClickReceiver,intentFilter);
     }
 
