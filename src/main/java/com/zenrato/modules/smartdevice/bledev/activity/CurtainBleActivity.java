@@ -137,7 +137,7 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
             return false;
         if (lastOnlineDevices.size() == 0)
             return false;
-        return lastOnlineDevices.get(address);
+        return lastOnlineDevices.get(address) != null;
     }
 
 
