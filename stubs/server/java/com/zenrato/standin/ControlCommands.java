@@ -31,6 +31,9 @@ public class ControlCommands {
             {"35/0010", "light_array", "power", "light_num", "light_data", "light_id", "light_id"},
             {"34/0010", "curtain_array", "open_prop", "curtain_num", "curtain_data", "curtain_id", "curtain_id"},
             {"31/001C", "many_online_array", "power", "sub_device_num", "sub_device_data", "sub_device_id", "sub_device_id"},
+            {"31/0014", "many_online_array", "target_temp", "sub_device_num", "sub_device_data", "sub_device_id", "sub_device_id"},
+            {"31/0016", "many_online_array", "run_mode", "sub_device_num", "sub_device_data", "sub_device_id", "sub_device_id"},
+            {"31/0018", "many_online_array", "wind_speed", "sub_device_num", "sub_device_data", "sub_device_id", "sub_device_id"},
             {"53/0010", "wireless_switch", "power", "switch_num", "switch_data", "switch_id", "wireless_switch_id"}};
 
     public static void register(StandInServer server) {

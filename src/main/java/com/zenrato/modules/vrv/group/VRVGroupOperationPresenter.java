@@ -91,9 +91,7 @@ public class VRVGroupOperationPresenter extends BasePresenter<VRVGroupOperationA
     }
 
     /**
-     * Unlike the other commands, run mode ignores which items are checked. It always sends
-     * sub_device_num 1 with one entry whose sub_device_id is empty. run_mode is sent as a string,
-     * so 3 becomes "3".
+     * run_mode is sent as a string, so 3 becomes "3".
      */
     private List<byte[]> geneChangeRunMode(String imei,int runMode) {
         JSONObject jsonObject = new JSONObject();
@@ -101,12 +99,9 @@ public class VRVGroupOperationPresenter extends BasePresenter<VRVGroupOperationA
             jsonObject.put("user_name",getUserId());
             jsonObject.put("device_imei",imei);
             jsonObject.put("run_mode",runMode + "");
-            jsonObject.put("sub_device_num",1);
-            JSONArray jsonArray = new JSONArray();
-            JSONObject j = new JSONObject();
-            j.put("sub_device_id","");
-            jsonArray.put(j);
-            jsonObject.put("sub_device_data",jsonArray);
+            if(!fillJsonObject(jsonObject)){
+                return null;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

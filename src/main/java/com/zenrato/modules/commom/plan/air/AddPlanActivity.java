@@ -141,6 +141,9 @@ public class AddPlanActivity extends BaseActivity<AddPlanPresenter, AddPlanActiv
             airOpEn.setPower("0");
             return;
         }
+        curTargetTemp = airOpEn.getTarget_temp() * 10;
+        curRunModleIndex = StringUtil.parseInt(airOpEn.getRun_mode());
+        curWindSpeedIndex = StringUtil.parseInt(airOpEn.getWind_speed());
         air_plan_name_tv.setText(airOpEn.getTask_name() + "");
         air_plan_time_tv.setText(airOpEn.getTask_time() + "");
         // timeRepeatOpEn is always built together with airOpEn when the plan comes from the edit
@@ -149,10 +152,8 @@ public class AddPlanActivity extends BaseActivity<AddPlanPresenter, AddPlanActiv
         if (planType == 1) {
             //wind_speed 1 低  2 中 3 高 4 自动
             air_plan_windspeed_tv.setText(airOpEn.getWind_speed_Describe(this));
-        } else if (planType == 2) {
         } else {
-            // Stored in tenths of a degree, so it is divided by 10 for display.
-            air_plan_temp_tv.setText(airOpEn.getTarget_temp() / 10 + "℃");
+            air_plan_temp_tv.setText(airOpEn.getTarget_temp() + "℃");
             air_plan_modle_tv.setText(airOpEn.getRun_mode_Describe(this));
             air_plan_windspeed_tv.setText(airOpEn.getWind_speed_Describe(this));
         }
