@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.zenrato.modules.commom.ClimateTestCase;
 import com.zenrato.zenrato.R;
@@ -44,6 +45,11 @@ public class FloorHeatJobsTest extends ClimateTestCase {
         host.click(R.id.right_img);
         namePlan("夜间节能");
         pickPlanTime(22, 15);
+        host.click(R.id.air_plan_repeat);
+        ListView days = (ListView) host.view(R.id.name_list);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        days.performItemClick(days.getChildAt(6), 6, 6);
+        host.click(R.id.plan_air_timerepeat_ok);
         host.click(R.id.plan_swich_togglebtn);
         assertEquals(View.GONE, host.view(R.id.air_plan_windspeed).getVisibility());
         host.click(R.id.air_plan_modle);
@@ -51,6 +57,7 @@ public class FloorHeatJobsTest extends ClimateTestCase {
         host.click(R.id.air_plan_ok_btn);
         assertTrue(planCountBecomes("floor_heating", 1));
         assertEquals("22:15", plan("floor_heating", 0).get("task_time").getAsString());
+        assertEquals(0x60, plan("floor_heating", 0).get("week_mode").getAsInt());
         assertEquals("3", plan("floor_heating", 0).get("run_mode").getAsString());
 
         back();
@@ -63,6 +70,7 @@ public class FloorHeatJobsTest extends ClimateTestCase {
         assertTrue(waitForText(string(R.string.changetasksucceess)));
         assertEquals("0", plan("floor_heating", 0).get("power").getAsString());
         assertEquals("3", plan("floor_heating", 0).get("run_mode").getAsString());
+        assertEquals(0x60, plan("floor_heating", 0).get("week_mode").getAsInt());
         assertTrue(shows(string(R.string.turnoff)));
 
         swipeRowAndTap(list(R.id.rv2), 0, R.id.tvRed);
