@@ -73,6 +73,7 @@ public class AppHost {
 
     /** Starts the server stand-in at the address the app is set to use. */
     public static AppHost start() throws IOException {
+        ProcessState.fresh();
         return new AppHost(StandInServer.start(Constants.HOSTIP, Constants.PORT, Constants.headImgPort));
     }
 
@@ -289,6 +290,7 @@ public class AppHost {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        clock = System.currentTimeMillis(); // the host's own time building the screen is not the app's
         if (below != null && !below.controller.get().isFinishing()) {
             below.controller.stop();
         }

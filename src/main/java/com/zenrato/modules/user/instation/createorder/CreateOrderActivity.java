@@ -85,12 +85,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.order_name_text:
-                // order_name_text is the view passed for the name input. Its flag and limit
-                // (false, 5) differ from the phone input's (true, 11).
+                // order_name_text is the view passed for the name input. Its limit (5) differs
+                // from the phone input's (11).
                 DialogUtils.showInputDialog(CreateOrderActivity.this,selectedDialog,"请输入姓名",order_name_text,false,5);
                 break;
             case R.id.order_phone_text:
-                DialogUtils.showInputDialog(CreateOrderActivity.this,selectedDialog,"请输入电话号码",order_phone_text,true,11);
+                DialogUtils.showInputDialog(CreateOrderActivity.this,selectedDialog,"请输入电话号码",order_phone_text,false,11);
                 break;
             case R.id.order_choose_question_text:
 

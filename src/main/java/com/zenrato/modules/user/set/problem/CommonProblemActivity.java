@@ -86,9 +86,14 @@ public class CommonProblemActivity extends BaseActivity<CommonProblemPresenterIm
      * 展示常见问题列表
      */
     @Override
-    public void displayProblemItem(List<CommonProblemEn> list) {
+    public void displayProblemItem(final List<CommonProblemEn> list) {
         // Appends rather than replaces, so each call adds its items after any already shown.
-        problemList.addAll(list);
-        commonProblemAdapter.notifyDataSetChanged();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                problemList.addAll(list);
+                commonProblemAdapter.notifyDataSetChanged();
+            }
+        });
     }
 }

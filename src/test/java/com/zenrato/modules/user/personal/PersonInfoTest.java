@@ -1,0 +1,48 @@
+package com.zenrato.modules.user.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenrato.AppTestCase;
+import com.zenrato.modules.mainpage.MainActivity;
+import com.zenrato.utils.Pref;
+import com.zenrato.zenrato.R;
+
+import org.junit.Test;
+
+/**
+ * The profile: the nickname goes to the server and shows in the personal centre.
+ */
+public class PersonInfoTest extends AppTestCase {
+
+    @Test
+    public void aNewNicknameReachesTheServerAndShows() {
+        signedIn();
+        host.launch(MainActivity.class);
+        host.click(R.id.main_personal_center);
+        host.click(R.id.personal_info);
+        assertNotNull(host.waitForActivity(PersonInfoActivity.class, 5000));
+        host.click(R.id.person_nickname);
+        host.type(R.id.input_dialog_edit, "小明");
+        host.click(R.id.input_commit_btn);
+        host.click(R.id.person_commit);
+        assertNotNull(host.waitForActivity(MainActivity.class, 8000));
+        assertEquals("小明", host.server.state().user(PHONE).nickName);
+        assertTrue(waitForText("小明"));
+    }
+
+    @Test
+    public void aNicknameTheServerRefusesIsNotKept() {
+        signedIn();
+        host.server.state().users.clear();
+        host.launch(PersonInfoActivity.class);
+        host.click(R.id.person_nickname);
+        host.type(R.id.input_dialog_edit, "小明");
+        host.click(R.id.input_commit_btn);
+        host.click(R.id.person_commit);
+        assertTrue(waitForText(string(R.string.land_unregister)));
+        assertTrue(host.current() instanceof PersonInfoActivity);
+        assertEquals("--", Pref.getInstance(host.app).getNickName());
+    }
+}

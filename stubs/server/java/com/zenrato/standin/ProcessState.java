@@ -1,0 +1,44 @@
+// Part of the host here: each run of the app starts with the process-wide state of a new process.
+package com.zenrato.standin;
+
+import com.zenrato.db.DbUtil;
+import com.zenrato.db.autogen.greendao.DaoSession;
+import com.zenrato.db.custdao.base.BaseDao;
+import com.zenrato.utils.Pref;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric gives every test a new Application (with empty files and preferences) but keeps the
+ * static fields of the app's classes, which on a phone a new process starts without. Those that hold
+ * the previous Application are cleared: Pref's instance (its preferences), DbUtil's DAOs and BaseDao's
+ * shared session (its database).
+ */
+class ProcessState {
+
+    static void fresh() {
+        try {
+            clear(Pref.class.getDeclaredField("instance"));
+            Field session = BaseDao.class.getDeclaredField("sDaoSession");
+            session.setAccessible(true);
+            DaoSession old = (DaoSession) session.get(null);
+            if (old != null) {
+                old.getDatabase().close();
+            }
+            clear(session);
+            for (Field field : DbUtil.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && BaseDao.class.isAssignableFrom(field.getType())) {
+                    clear(field);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(Field field) throws IllegalAccessException {
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
