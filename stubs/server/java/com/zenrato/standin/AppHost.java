@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -77,19 +75,8 @@ public class AppHost {
 
     /** Starts the server stand-in at the address the app is set to use. */
     public static AppHost start() throws IOException {
-        newProcess();
+        ProcessState.fresh();
         return new AppHost(StandInServer.start(Constants.HOSTIP, Constants.PORT, Constants.headImgPort));
-    }
-
-    /** As in a new process, no LocalBroadcastManager (nor its receivers) is left from an earlier run. */
-    private static void newProcess() {
-        try {
-            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public void stop() {
@@ -311,6 +298,7 @@ public class AppHost {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        clock = System.currentTimeMillis(); // the host's own time building the screen is not the app's
         if (below != null && !below.controller.get().isFinishing()) {
             below.controller.stop();
         }
