@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,13 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -73,6 +77,10 @@ public class AppHost {
 
     /** Starts the server stand-in at the address the app is set to use. */
     public static AppHost start() throws IOException {
+        // bindService binds the app's own service (created, onBind, onServiceConnected) as Android does.
+        System.setProperty("robolectric.bindRealServices", "true");
+        // registerReceiver checks the export flags as Android 14 does for apps targeting it.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         return new AppHost(StandInServer.start(Constants.HOSTIP, Constants.PORT, Constants.headImgPort));
     }
 
@@ -233,6 +241,10 @@ public class AppHost {
         while ((intent = shadowApp.getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null && isBound(intent.getComponent())) {
+                // Robolectric runs the bound instance (bindService's intent is listed as started too).
+                continue;
+            }
             if (controller == null) {
                 controller = Robolectric.buildService(serviceClass(name), intent).create();
                 services.put(name, controller);
@@ -244,6 +256,20 @@ public class AppHost {
             if (controller != null) {
                 controller.destroy();
             }
+        }
+    }
+
+    /** Whether the app holds a binding to this service, i.e. Robolectric's bound services keep an instance of it. */
+    private static boolean isBound(ComponentName component) {
+        try {
+            Field bound = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+            bound.setAccessible(true);
+            Object services = bound.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+            Field records = services.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            return ((Map<?, ?>) records.get(services)).containsKey(component);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
