@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity implements APICallback, AutoU
     private void startInstallPermissionSettingActivity(Context context) {
         if (context == null) return;
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_APP_INSTALL);
+        ((Activity) context).startActivityForResult(intent, GET_UNKNOWN_APP_SOURCES);
     }
 
     /**

@@ -9,6 +9,8 @@ import com.zenrato.common.ZenratoApp;
 import com.zenrato.utils.Util;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.IoSession;
@@ -22,6 +24,12 @@ public class ReadMessageFromServer extends ClientSocketManager implements SendRe
     private final String TAG = "ReadMessageFromServer";
     private static ReadMessageFromServer mInstance;
     private OnResponseListener mListener;
+    /**
+     * Who sent each request (type + cmd), and whose device result (cmd + 1) is still to come: a reply
+     * (type + 0x10) goes back to its sender even when others have sent since.
+     */
+    private final Map<String, OnResponseListener> senders = new ConcurrentHashMap<>();
+    private final Map<String, OnResponseListener> resultSenders = new ConcurrentHashMap<>();
 
     //发送数据标志flag
     volatile boolean isSendOk = false;
@@ -139,9 +147,13 @@ public class ReadMessageFromServer extends ClientSocketManager implements SendRe
                         Log.e("net", "\n\n接收--->模拟数据！！！ TYPE: " + type + ", CMD: " + cmdType + "\n data: " + Util.byteToString(dataBytes));
                     }
                 }
-                // mListener belongs to the latest sendRequest, so every reply goes to whoever sent
-                // last.
-                mListener.responseListener(cmdType, dataBytes);
+                // A reply nobody is waiting for goes to the latest sender.
+                String request = String.format("%02X", (headerBytes[0] & 0xFF) - 0x10) + cmdType;
+                OnResponseListener sender = senders.remove(request);
+                if (sender == null) {
+                    sender = resultSenders.remove(request);
+                }
+                (sender != null ? sender : mListener).responseListener(cmdType, dataBytes);
             }
 
         } catch (Exception e) {
@@ -165,6 +177,11 @@ public class ReadMessageFromServer extends ClientSocketManager implements SendRe
     @Override
     public synchronized void sendRequest(List<byte[]> listData, OnResponseListener mListener) {
         this.mListener = mListener;
+        for (byte[] frame : listData) {
+            int cmd = ((frame[4] & 0xFF) << 8) | (frame[5] & 0xFF);
+            senders.put(String.format("%02X%04X", frame[0] & 0xFF, cmd), mListener);
+            resultSenders.put(String.format("%02X%04X", frame[0] & 0xFF, cmd + 1), mListener);
+        }
         mIoSession = ZenratoApp.getInstance().getSession();
 
         if (mIoSession != null && mIoSession.isConnected()) {
@@ -190,6 +207,16 @@ public class ReadMessageFromServer extends ClientSocketManager implements SendRe
     @Override
     public void closeClient() {
         closeConnect();
+    }
+
+    /**
+     * Closing drops the requests still waiting for a reply.
+     */
+    @Override
+    public void closeConnect() {
+        senders.clear();
+        resultSenders.clear();
+        super.closeConnect();
     }
 
     @Override
