@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.zenrato.AppTestCase;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.user.findpassword.FindPasswordActivity;
@@ -149,6 +152,22 @@ public class AccountJobsTest extends AppTestCase {
         host.type(R.id.new_password_again, "changed77");
         host.click(R.id.commit_update_password);
         assertTrue(host.waitFor(() -> Util.getMD5("changed77").equals(host.server.state().user(PHONE).passwordMd5), 8000));
+    }
+
+    @Test
+    public void logInAgainAfterLoggingOutAndTheDevicesTabStillRefreshes() {
+        signedIn();
+        host.launch(MainActivity.class);
+        host.launch(SetActivity.class);
+        host.click(R.id.set_exit_account);
+        assertNotNull(host.waitForActivity(LandActivity.class, 5000));
+        host.type(R.id.land_pwd, PASSWORD);
+        host.click(R.id.land_button);
+        assertNotNull(host.waitForActivity(MainActivity.class, 10000));
+        Intent refresh = new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "refresh_smartdevlist");
+        LocalBroadcastManager.getInstance(host.app).sendBroadcast(refresh);
+        host.run(500);
+        assertTrue(host.current() instanceof MainActivity);
     }
 
     @Test

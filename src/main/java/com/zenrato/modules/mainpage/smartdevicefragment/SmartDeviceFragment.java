@@ -51,6 +51,7 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     private List<String> tabList;
 
     private ContentPagerAdapter pagerAdapter;
+    private BroadcastReceiver localReceiver;
 
     private RelativeLayout ll_room_hasrooms;
 
@@ -130,7 +131,7 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver localReceiver = new BroadcastReceiver() {
+        localReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -456,10 +457,12 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     }
 
     /**
-     * The next MainActivity gets a new instance: this one's pager state belongs to the destroyed one.
+     * The next MainActivity gets a new instance: this one's pager state and receiver belong to the
+     * destroyed one.
      */
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
         super.onDestroy();
         mInstance = null;
     }
