@@ -45,6 +45,7 @@ public abstract class BaseFragment<P extends BasePresenter, V> extends Fragment 
     @Override
     public void onDestroyView() {
         closeLoadingView();
+        loadingDialog = null;
         if (presenter != null) {
             presenter.detachView();
         }

@@ -22,7 +22,8 @@ public class AirFruitCommands {
         public final Map<String, JsonObject> all = new LinkedHashMap<>();
         public final Map<String, String> owner = new LinkedHashMap<>();
 
-        /** A sensor that exists (it can be bound) with these readings. */
+        /** A sensor that exists (it can be bound) with these readings (integers, as the screens read them:
+         * ch2o, tvoc and co in μg/m³, temperature in hundredths of ℃). */
         public synchronized JsonObject manufacture(String mac) {
             JsonObject sensor = new JsonObject();
             sensor.addProperty("air_dev_id", mac);
@@ -31,8 +32,8 @@ public class AirFruitCommands {
             sensor.addProperty("co2", 450);
             sensor.addProperty("pm2d5", 35);
             sensor.addProperty("pm10d0", 50);
-            sensor.addProperty("ch2o", 0.03);
-            sensor.addProperty("tvoc", 0.2);
+            sensor.addProperty("ch2o", 30);
+            sensor.addProperty("tvoc", 200);
             sensor.addProperty("co", 0);
             sensor.addProperty("temperature", 2450);
             sensor.addProperty("humidity", 55);

@@ -5,10 +5,14 @@ package com.zenrato.standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,6 +41,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -64,11 +69,14 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> otherIntents = new ArrayList<>();
+    private final Map<ServiceConnection, Intent> binds = new LinkedHashMap<>();
     private long clock = System.currentTimeMillis();
+    private static volatile AppHost running;
 
     private AppHost(StandInServer server) {
         this.server = server;
         this.app = RuntimeEnvironment.getApplication();
+        running = this;
     }
 
     /** Starts the server stand-in at the address the app is set to use. */
@@ -85,6 +93,19 @@ public class AppHost {
         }
         ReadMessageFromServiceProxy.getProxy().closeClient();
         server.stop();
+        running = null;
+    }
+
+    /** The app's bindService (see HostContextImpl); false when no host runs or the intent names no class. */
+    static boolean bind(Intent intent, ServiceConnection connection) {
+        AppHost host = running;
+        if (host == null || intent.getComponent() == null) {
+            return false;
+        }
+        synchronized (host.binds) {
+            host.binds.put(connection, new Intent(intent));
+        }
+        return true;
     }
 
     public <T extends Activity> T launch(Class<T> type) {
@@ -231,20 +252,51 @@ public class AppHost {
         ShadowApplication shadowApp = shadowOf(app);
         Intent intent;
         while ((intent = shadowApp.getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> controller = services.get(name);
-            if (controller == null) {
-                controller = Robolectric.buildService(serviceClass(name), intent).create();
-                services.put(name, controller);
+            service(intent).withIntent(intent).startCommand(0, 1);
+        }
+        while (true) {
+            Map.Entry<ServiceConnection, Intent> bind;
+            synchronized (binds) {
+                if (binds.isEmpty()) {
+                    break;
+                }
+                bind = binds.entrySet().iterator().next();
+                binds.remove(bind.getKey());
             }
-            controller.withIntent(intent).startCommand(0, 1);
+            Intent bound = bind.getValue();
+            bind.getKey().onServiceConnected(bound.getComponent(), service(bound).get().onBind(bound));
         }
         while ((intent = shadowApp.getNextStoppedService()) != null) {
             ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
             if (controller != null) {
                 controller.destroy();
+                reportRunningServices();
             }
         }
+    }
+
+    /** The service this intent names, created if it is not running. */
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService(serviceClass(name), intent).create();
+            services.put(name, controller);
+            reportRunningServices();
+        }
+        return controller;
+    }
+
+    /** ActivityManager.getRunningServices answers with the services created here and not stopped. */
+    private void reportRunningServices() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.started = true;
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
     @SuppressWarnings("unchecked")

@@ -70,6 +70,7 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     private static SmartDeviceFragment mInstance;
 
     private boolean refreshRoomView = false;
+    private BroadcastReceiver localReceiver;
     CustomSwipeRefreshLayout swipeLayout;
 
     /**
@@ -130,7 +131,7 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver localReceiver = new BroadcastReceiver() {
+        localReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -461,6 +462,7 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
         mInstance = null;
     }
 }
