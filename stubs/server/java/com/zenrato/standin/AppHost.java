@@ -5,13 +5,16 @@ package com.zenrato.standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,16 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -69,19 +70,20 @@ public class AppHost {
     public final Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<ServiceConnection, Intent> binds = new LinkedHashMap<>();
     private final List<Intent> otherIntents = new ArrayList<>();
     private long clock = System.currentTimeMillis();
+    private static volatile AppHost running;
 
     private AppHost(StandInServer server) {
         this.server = server;
         this.app = RuntimeEnvironment.getApplication();
+        running = this;
     }
 
     /** Starts the server stand-in at the address the app is set to use. */
     public static AppHost start() throws IOException {
         ProcessState.fresh();
-        // bindService binds the app's own service (created, onBind, onServiceConnected) as Android does.
-        System.setProperty("robolectric.bindRealServices", "true");
         return new AppHost(StandInServer.start(Constants.HOSTIP, Constants.PORT, Constants.headImgPort));
     }
 
@@ -96,7 +98,20 @@ public class AppHost {
             ReadMessageFromServiceProxy.getProxy().closeClient();
         } finally {
             server.stop();
+            running = null;
         }
+    }
+
+    /** The app's bindService (see HostContextImpl); false when no host runs or the intent names no class. */
+    static boolean bind(Intent intent, ServiceConnection connection) {
+        AppHost host = running;
+        if (host == null || intent.getComponent() == null) {
+            return false;
+        }
+        synchronized (host.binds) {
+            host.binds.put(connection, new Intent(intent));
+        }
+        return true;
     }
 
     public <T extends Activity> T launch(Class<T> type) {
@@ -243,38 +258,51 @@ public class AppHost {
         ShadowApplication shadowApp = shadowOf(app);
         Intent intent;
         while ((intent = shadowApp.getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> controller = services.get(name);
-            if (controller == null && isBound(intent.getComponent())) {
-                // Robolectric runs the bound instance (bindService's intent is listed as started too).
-                continue;
+            service(intent).withIntent(intent).startCommand(0, 1);
+        }
+        while (true) {
+            Map.Entry<ServiceConnection, Intent> bind;
+            synchronized (binds) {
+                if (binds.isEmpty()) {
+                    break;
+                }
+                bind = binds.entrySet().iterator().next();
+                binds.remove(bind.getKey());
             }
-            if (controller == null) {
-                controller = Robolectric.buildService(serviceClass(name), intent).create();
-                services.put(name, controller);
-            }
-            controller.withIntent(intent).startCommand(0, 1);
+            Intent bound = bind.getValue();
+            bind.getKey().onServiceConnected(bound.getComponent(), service(bound).get().onBind(bound));
         }
         while ((intent = shadowApp.getNextStoppedService()) != null) {
             ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
             if (controller != null) {
                 controller.destroy();
+                reportRunningServices();
             }
         }
     }
 
-    /** Whether the app holds a binding to this service, i.e. Robolectric's bound services keep an instance of it. */
-    private static boolean isBound(ComponentName component) {
-        try {
-            Field bound = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
-            bound.setAccessible(true);
-            Object services = bound.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
-            Field records = services.getClass().getDeclaredField("records");
-            records.setAccessible(true);
-            return ((Map<?, ?>) records.get(services)).containsKey(component);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** The service this intent names, created if it is not running. */
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService(serviceClass(name), intent).create();
+            services.put(name, controller);
+            reportRunningServices();
         }
+        return controller;
+    }
+
+    /** ActivityManager.getRunningServices answers with the services created here and not stopped. */
+    private void reportRunningServices() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.started = true;
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
     @SuppressWarnings("unchecked")
