@@ -71,7 +71,6 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     private static SmartDeviceFragment mInstance;
 
     private boolean refreshRoomView = false;
-    private BroadcastReceiver localReceiver;
     CustomSwipeRefreshLayout swipeLayout;
 
     /**
@@ -465,7 +464,6 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
         super.onDestroy();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
         mInstance = null;
     }
 }
