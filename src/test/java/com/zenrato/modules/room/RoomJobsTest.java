@@ -53,11 +53,10 @@ public class RoomJobsTest extends AppTestCase {
     }
 
     /**
-     * Every reply goes to the latest sender. The main screen fetches the camera list 3 s after it
-     * opens, so the tab is opened once that exchange is over; and the device category pages reload
-     * on a background thread at each resume while the device list's sticky event stands, which
-     * steals this tab's replies (a race of the app's shared reply listener), so that event is
-     * dropped here.
+     * The main screen fetches the camera list 3 s after it opens, so the tab is opened once that
+     * exchange is over; and the device category pages reload on a background thread at each resume
+     * while the device list's sticky event stands, racing this tab's requests on the app's shared
+     * connection, so that event is dropped here.
      */
     private void openRoomsTab() {
         host.launch(MainActivity.class);
