@@ -2,9 +2,7 @@ package com.zenrato.modules.commom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenrato.AppTestCase;
+import com.zenrato.common.custview.leftswiperecview.SwipeRows;
 import com.zenrato.common.custview.wheelview.WheelView2;
 import com.zenrato.standin.ClimateCommands;
 import com.zenrato.standin.Homes;
@@ -166,24 +165,14 @@ public abstract class ClimateTestCase extends AppTestCase {
     /** Taps a row of a swipe-menu list. */
     protected void tapRow(RecyclerView list, int index) {
         settle(list);
-        View row = list.getChildAt(index);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
+        SwipeRows.tap(list, index);
         host.settle();
     }
 
     /** Swipes a row of a swipe-menu list to the left and taps one of its menu buttons. */
     protected void swipeRowAndTap(RecyclerView list, int index, int buttonId) {
         settle(list);
-        View row = list.getChildAt(index);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y, 0));
+        View row = SwipeRows.swipeOpen(list, index);
         host.run(400);
         row.findViewById(buttonId).performClick();
         host.settle();

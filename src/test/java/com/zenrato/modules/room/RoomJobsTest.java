@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zenrato.AppTestCase;
+import com.zenrato.common.custview.leftswiperecview.SwipeRows;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.mainpage.roomfragment.RoomListFragment;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.LoadDataMsgEvent;
@@ -72,29 +71,15 @@ public class RoomJobsTest extends AppTestCase {
 
     /** A finger down and up on a row of a swipe list. */
     private void tap(int row) {
-        View child = list().getChildAt(row);
-        touch(MotionEvent.ACTION_DOWN, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
-        touch(MotionEvent.ACTION_UP, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
+        SwipeRows.tap(list(), row);
+        host.settle();
     }
 
     /** Drags a row of a swipe list to the left and taps the delete button it shows. */
     private void swipeAndDelete(int row) {
-        View child = list().getChildAt(row);
-        float x = child.getRight() - 10;
-        float y = child.getTop() + child.getHeight() / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x - 40 * i, y);
-        }
-        touch(MotionEvent.ACTION_UP, x - 400, y);
+        View child = SwipeRows.swipeOpen(list(), row);
         host.run(300);
         child.findViewById(R.id.tvDelete).performClick();
-        host.settle();
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        list().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         host.settle();
     }
 
