@@ -18,9 +18,9 @@ import java.util.Map;
  */
 public class Homes {
 
-    /** Single sub-systems (one per host at most) and the 3F/0026 key that counts each. */
+    /** Single sub-systems (one per host at most); 3F/0026 flags each with 1 where the host has it. */
     public static final String[] SINGLE = {"new_wind", "air_conditioner", "wind_pipe", "wind_pipe2", "floor_heating", "projector"};
-    /** Listed sub-devices and the 3F/0026 key that counts each. */
+    /** Listed sub-devices and the 3F/0026 key that flags each with 1 where the host has one or more. */
     public static final String[][] LISTED = {{"light_array", "light"}, {"curtain_array", "curtain"},
             {"many_online_array", "many_online"}, {"wireless_switch", "wireless_switch"}};
 
@@ -81,7 +81,7 @@ public class Homes {
         return hosts == null ? null : hosts.remove(imei);
     }
 
-    /** The 3F/0026 entry of a host: its own fields, and a count for each kind of sub-device. */
+    /** The 3F/0026 entry of a host: its own fields, and a flag (1 or 0) for each kind of sub-device. */
     public static JsonObject summary(JsonObject host) {
         JsonObject summary = new JsonObject();
         for (Map.Entry<String, JsonElement> field : host.entrySet()) {
@@ -93,7 +93,7 @@ public class Homes {
             summary.addProperty(single, host.has(single) ? 1 : 0);
         }
         for (String[] listed : LISTED) {
-            summary.addProperty(listed[1], host.getAsJsonArray(listed[0]).size());
+            summary.addProperty(listed[1], host.getAsJsonArray(listed[0]).size() > 0 ? 1 : 0);
         }
         summary.addProperty("air_device", 0);
         summary.addProperty("thermostat", 0);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.zenrato.AppTestCase;
 import com.zenrato.modules.airfruitconn.mesh.bean.AirFruitMesh;
 import com.zenrato.modules.airfruitconn.service.AirFruitAutoConnectService;
+import com.zenrato.standin.MeshNode;
 
 import org.junit.After;
 import org.junit.Before;

@@ -80,7 +80,9 @@ public class MainScreenJobsTest extends AppTestCase {
     private void twoHosts() {
         JsonObject living = homes.addHost(PHONE, LIVING, "客厅主机");
         Homes.addLight(living, "1", "吊灯", "1");
+        Homes.addLight(living, "3", "壁灯", "0");
         Homes.addCurtain(living, "1", "纱帘", 0);
+        Homes.addCurtain(living, "2", "布帘", 0);
         Homes.addVrv(living, 1, "主卧区", "0");
         JsonObject bedroom = homes.addHost(PHONE, BEDROOM, "卧室主机");
         Homes.addLight(bedroom, "2", "台灯", "0");
@@ -179,6 +181,8 @@ public class MainScreenJobsTest extends AppTestCase {
         host.click(R.id.main_personal_center);
         assertTrue(shown(main, PersonalCenterFragment.class));
         assertTrue(waitForText("小周"));
+        // Two hosts and one WiFi air-fruit; the fixed tiles are not the user's devices.
+        assertTrue(waitForText("您有3个设备"));
     }
 
     private static boolean shown(MainActivity main, Class<?> tab) {

@@ -163,7 +163,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         fragment_person_center_nickname.setText(headUploadPresenter.getNickName(getActivity()) + "");
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ongetDevNumEvent(GetDevNumEvent event) {
         if (event == null) return;
         // For example, a count of 3 gives "您有3个设备".

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.zenrato.common.BaseActivity;
 import com.zenrato.common.BasePresenter;
 import com.zenrato.modules.user.instation.extendwarranty.ExtendsWarrantyActivity;
+import com.zenrato.modules.user.instation.installrecord.InstallRecordActivity;
 import com.zenrato.zenrato.R;
 
 /**
@@ -60,13 +61,13 @@ public class InstallationActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.install_record:
-
+                readyGo(InstallRecordActivity.class);
                 break;
             case R.id.maintenance_record:
 
                 break;
             case R.id.extend_warranty:
-                // Only the extend-warranty row opens another screen.
+                // The install-record and extend-warranty rows open screens; maintenance_record has none.
                 readyGo(ExtendsWarrantyActivity.class);
                 break;
         }

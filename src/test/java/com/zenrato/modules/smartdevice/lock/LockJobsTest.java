@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zenrato.AppTestCase;
-import com.zenrato.modules.smartdevice.bledev.SimBleDevice;
+import com.zenrato.standin.SimBleDevice;
 import com.zenrato.zenrato.R;
 
 import org.junit.Test;

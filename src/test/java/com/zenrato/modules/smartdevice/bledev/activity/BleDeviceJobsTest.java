@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zenrato.AppTestCase;
-import com.zenrato.modules.smartdevice.bledev.SimBleDevice;
+import com.zenrato.standin.SimBleDevice;
 import com.zenrato.zenrato.R;
 
 import org.junit.Before;

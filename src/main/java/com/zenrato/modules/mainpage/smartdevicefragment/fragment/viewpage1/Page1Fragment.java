@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrato.common.BaseFragment;
 import com.zenrato.common.Constants;
 import com.zenrato.common.ZenratoApp;
+import com.zenrato.eventbus.GetDevNumEvent;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.adapter.SmartDeviceAdapter;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.constant.SmartdeviceConstants;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.GetCameraMsgEvent;
@@ -288,6 +289,14 @@ public class Page1Fragment extends BaseFragment<Page1Presenter, Page1Fragment> i
     public void getSmartDeviceDataSuccess(final List<SmartDevice> smartDeviceList) {
         // A null or empty result keeps the tiles already shown.
         if(!ListUtil.isEmpty(smartDeviceList)){
+            // The user's own devices (hosts, WiFi air-fruits) have ids; the fixed tiles have none.
+            int devNum = 0;
+            for (SmartDevice device : smartDeviceList) {
+                if (device.getDeviceID() != null) {
+                    devNum++;
+                }
+            }
+            EventBus.getDefault().postSticky(new GetDevNumEvent(devNum));
             // The list swap and the adapter notification both run on the UI thread, which
             // RecyclerView requires.
             getActivity().runOnUiThread(new Runnable() {

@@ -1,4 +1,6 @@
-package com.zenrato.modules.airfruitconn;
+// Part of the device stand-ins: one air-fruit node of the Telink mesh, played over Robolectric's Bluetooth
+// shadows, as the mesh screens and the auto-connect service meet it in reach of the phone.
+package com.zenrato.standin;
 
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,4 +1,6 @@
-package com.zenrato.modules.smartdevice.bledev;
+// Part of the device stand-ins: a "SIM…" BLE module (CW02 switch, lock or curtain motor) played over
+// Robolectric's Bluetooth shadows, as the BLE screens meet it in reach of the phone.
+package com.zenrato.standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
