@@ -173,7 +173,7 @@ public class ClimateCommands {
                         JsonArray sensors = climate.sensors(request.text("device_imei"));
                         for (JsonElement element : request.body.getAsJsonArray("sen_device_data")) {
                             JsonObject wanted = element.getAsJsonObject();
-                            JsonObject sensor = find(sensors, "sen_device_id", wanted.get("sen_device_id").getAsString());
+                            JsonObject sensor = Homes.find(sensors, "sen_device_id", wanted.get("sen_device_id").getAsString());
                             if (sensor == null) {
                                 code = 0;
                                 break;
@@ -221,7 +221,7 @@ public class ClimateCommands {
                         }
                     }
                 }
-                answer(request, code);
+                request.answer(code);
             }
         });
         server.on(type + "/0024", new StandInServer.Command() {
@@ -233,7 +233,7 @@ public class ClimateCommands {
                         JsonArray plans = climate.plans(request.text("device_imei"), kind);
                         for (JsonElement element : request.body.getAsJsonArray("task_data")) {
                             JsonObject edit = element.getAsJsonObject();
-                            JsonObject plan = find(plans, "task_id", edit.get("task_id").getAsString());
+                            JsonObject plan = Homes.find(plans, "task_id", edit.get("task_id").getAsString());
                             if (plan == null) {
                                 code = 0;
                                 break;
@@ -245,7 +245,7 @@ public class ClimateCommands {
                         }
                     }
                 }
-                answer(request, code);
+                request.answer(code);
             }
         });
         server.on(type + "/0022", new StandInServer.Command() {
@@ -256,7 +256,7 @@ public class ClimateCommands {
                     synchronized (climate) {
                         JsonArray plans = climate.plans(request.text("device_imei"), kind);
                         for (JsonElement element : request.body.getAsJsonArray("task_data")) {
-                            JsonObject plan = find(plans, "task_id", element.getAsJsonObject().get("task_id").getAsString());
+                            JsonObject plan = Homes.find(plans, "task_id", element.getAsJsonObject().get("task_id").getAsString());
                             if (plan == null) {
                                 code = 0;
                                 break;
@@ -266,7 +266,7 @@ public class ClimateCommands {
                         }
                     }
                 }
-                answer(request, code);
+                request.answer(code);
             }
         });
     }
@@ -279,18 +279,4 @@ public class ClimateCommands {
         }
     }
 
-    private static JsonObject find(JsonArray list, String idKey, String id) {
-        for (JsonElement element : list) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.get(idKey).getAsString().equals(id)) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    private static void answer(StandInServer.Request request, int code) throws java.io.IOException {
-        request.reply(result(code));
-        request.reply(request.nextCmd(), result(code));
-    }
 }

@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.zenrato.standin.StandInServer.result;
-
 /**
  * Each control sets one value on a host's sub-device and is answered on its cmd (sent) and on
  * cmd+1 (the device's result). A host the user doesn't have, or one that is offline, fails.
@@ -42,17 +40,17 @@ public class ControlCommands {
             server.on(single[0], new StandInServer.Command() {
                 @Override
                 public void handle(StandInServer.Request request) throws Exception {
-                    JsonObject host = online(homes, request);
+                    JsonObject host = homes.online(request.text("user_name"), request.text("device_imei"));
                     synchronized (homes) {
                         if (host == null || !host.has(single[1])) {
-                            answer(request, 0);
+                            request.answer(0);
                             return;
                         }
                         if (!stop(request, single[2])) {
                             host.getAsJsonObject(single[1]).add(single[2], request.body.get(single[2]));
                         }
                     }
-                    answer(request, 1);
+                    request.answer(1);
                 }
             });
         }
@@ -60,11 +58,11 @@ public class ControlCommands {
             server.on(listed[0], new StandInServer.Command() {
                 @Override
                 public void handle(StandInServer.Request request) throws Exception {
-                    JsonObject host = online(homes, request);
+                    JsonObject host = homes.online(request.text("user_name"), request.text("device_imei"));
                     synchronized (homes) {
                         List<JsonObject> targets = host == null ? new ArrayList<JsonObject>() : targets(host, listed, request);
                         if (targets.isEmpty()) {
-                            answer(request, 0);
+                            request.answer(0);
                             return;
                         }
                         for (JsonObject target : targets) {
@@ -73,7 +71,7 @@ public class ControlCommands {
                             }
                         }
                     }
-                    answer(request, 1);
+                    request.answer(1);
                 }
             });
         }
@@ -108,13 +106,4 @@ public class ControlCommands {
         return "open_prop".equals(key) && "150".equals(request.text(key));
     }
 
-    private static JsonObject online(Homes homes, StandInServer.Request request) {
-        JsonObject host = homes.host(request.text("user_name"), request.text("device_imei"));
-        return host != null && "1".equals(host.get("online_status").getAsString()) ? host : null;
-    }
-
-    private static void answer(StandInServer.Request request, int code) throws java.io.IOException {
-        request.reply(result(code));
-        request.reply(request.nextCmd(), result(code));
-    }
 }

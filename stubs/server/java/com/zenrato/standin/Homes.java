@@ -100,9 +100,20 @@ public class Homes {
         return summary;
     }
 
+    /** The user's host when it is online, or null. */
+    public synchronized JsonObject online(String user, String imei) {
+        JsonObject host = host(user, imei);
+        return host != null && "1".equals(host.get("online_status").getAsString()) ? host : null;
+    }
+
     /** The element of a host's list whose idKey is id, or null. */
     public static JsonObject find(JsonObject host, String list, String idKey, String id) {
-        for (JsonElement element : host.getAsJsonArray(list)) {
+        return find(host.getAsJsonArray(list), idKey, id);
+    }
+
+    /** The element of the list whose idKey is id, or null. */
+    public static JsonObject find(JsonArray list, String idKey, String id) {
+        for (JsonElement element : list) {
             JsonObject item = element.getAsJsonObject();
             if (item.get(idKey).getAsString().equals(id)) {
                 return item;

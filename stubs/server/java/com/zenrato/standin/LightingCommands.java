@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.zenrato.standin.StandInServer.result;
+import static com.zenrato.standin.StandInServer.text;
 
 /**
  * Queries answer from a known host (online or not). What goes on to the host (renames, brightness,
@@ -215,39 +216,32 @@ public class LightingCommands {
             }
         });
         // Groups, named by group_name: 0030 add, 0034 edit (new members), 0032 delete, 0036 list.
-        server.on(type + "/0036", new StandInServer.Command() {
-            @Override
-            public void handle(StandInServer.Request request) throws Exception {
-                JsonObject host = homes.host(request.text("user_name"), request.text("device_imei"));
-                if (host == null) {
-                    request.reply(result(0));
-                    return;
-                }
-                JsonObject reply = result(1);
-                reply.add("group_data", store.list(request.text("device_imei"), kind[1] + "_group").deepCopy());
-                request.reply(reply);
-            }
-        });
+        server.on(type + "/0036", stored(homes, store, kind[1] + "_group", "group_data"));
         server.on(type + "/0030", groupChange(homes, store, kind, true, false));
         server.on(type + "/0034", groupChange(homes, store, kind, false, false));
         server.on(type + "/0032", groupChange(homes, store, kind, false, true));
         // Timed plans, named by task_id: 0020 add (the stand-in numbers it), 0024 edit, 0022 delete, 0026 list.
-        server.on(type + "/0026", new StandInServer.Command() {
+        server.on(type + "/0026", stored(homes, store, kind[1] + "_task", "task_data"));
+        server.on(type + "/0020", taskChange(homes, store, kind, true, false));
+        server.on(type + "/0024", taskChange(homes, store, kind, false, false));
+        server.on(type + "/0022", taskChange(homes, store, kind, false, true));
+    }
+
+    /** A known host's stored list (online or not), under dataKey. */
+    private static StandInServer.Command stored(final Homes homes, final Store store, final String list,
+                                                final String dataKey) {
+        return new StandInServer.Command() {
             @Override
             public void handle(StandInServer.Request request) throws Exception {
-                JsonObject host = homes.host(request.text("user_name"), request.text("device_imei"));
-                if (host == null) {
+                if (homes.host(request.text("user_name"), request.text("device_imei")) == null) {
                     request.reply(result(0));
                     return;
                 }
                 JsonObject reply = result(1);
-                reply.add("task_data", store.list(request.text("device_imei"), kind[1] + "_task").deepCopy());
+                reply.add(dataKey, store.list(request.text("device_imei"), list).deepCopy());
                 request.reply(reply);
             }
-        });
-        server.on(type + "/0020", taskChange(homes, store, kind, true, false));
-        server.on(type + "/0024", taskChange(homes, store, kind, false, false));
-        server.on(type + "/0022", taskChange(homes, store, kind, false, true));
+        };
     }
 
     private static StandInServer.Command groupChange(final Homes homes, final Store store, final String[] kind,
@@ -265,7 +259,7 @@ public class LightingCommands {
                     boolean valid = data.size() > 0;
                     for (int i = 0; valid && i < data.size(); i++) {
                         JsonObject group = data.get(i).getAsJsonObject();
-                        JsonObject old = byKey(groups, "group_name", text(group, "group_name"));
+                        JsonObject old = Homes.find(groups, "group_name", text(group, "group_name"));
                         valid = !text(group, "group_name").isEmpty() && (add == (old == null))
                                 && (delete || named(host, kind, group) != null);
                     }
@@ -275,7 +269,7 @@ public class LightingCommands {
                     }
                     for (JsonElement element : data) {
                         JsonObject group = element.getAsJsonObject();
-                        JsonObject old = byKey(groups, "group_name", text(group, "group_name"));
+                        JsonObject old = Homes.find(groups, "group_name", text(group, "group_name"));
                         if (old != null) {
                             groups.remove(old);
                         }
@@ -307,7 +301,7 @@ public class LightingCommands {
                     boolean valid = data.size() > 0;
                     for (int i = 0; valid && i < data.size(); i++) {
                         JsonObject task = data.get(i).getAsJsonObject();
-                        valid = (add || byKey(tasks, "task_id", text(task, "task_id")) != null)
+                        valid = (add || Homes.find(tasks, "task_id", text(task, "task_id")) != null)
                                 && (delete || (!text(task, "task_name").isEmpty() && !text(task, "task_time").isEmpty()
                                 && named(host, kind, task) != null && task.getAsJsonArray(kind[5]).size() > 0));
                     }
@@ -317,7 +311,7 @@ public class LightingCommands {
                     }
                     for (JsonElement element : data) {
                         JsonObject task = element.getAsJsonObject();
-                        JsonObject old = byKey(tasks, "task_id", text(task, "task_id"));
+                        JsonObject old = Homes.find(tasks, "task_id", text(task, "task_id"));
                         if (delete) {
                             tasks.remove(old);
                             continue;
@@ -343,22 +337,13 @@ public class LightingCommands {
         }
         JsonArray items = new JsonArray();
         for (JsonElement element : body.getAsJsonArray(kind[5])) {
-            JsonObject item = byKey(host.getAsJsonArray(kind[2]), kind[3], text(element.getAsJsonObject(), kind[3]));
+            JsonObject item = Homes.find(host, kind[2], kind[3], text(element.getAsJsonObject(), kind[3]));
             if (item == null) {
                 return null;
             }
             items.add(item);
         }
         return items;
-    }
-
-    private static JsonObject byKey(JsonArray list, String key, String value) {
-        for (JsonElement element : list) {
-            if (text(element.getAsJsonObject(), key).equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static int indexOf(JsonArray list, JsonObject item) {
@@ -370,18 +355,13 @@ public class LightingCommands {
         return -1;
     }
 
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
     /** The user's host when it is online; else the request is answered 0 (not sent) and null given. */
     private static JsonObject reachable(Homes homes, StandInServer.Request request) throws IOException {
-        JsonObject host = homes.host(request.text("user_name"), request.text("device_imei"));
-        if (host != null && "1".equals(host.get("online_status").getAsString())) {
-            return host;
+        JsonObject host = homes.online(request.text("user_name"), request.text("device_imei"));
+        if (host == null) {
+            request.reply(result(0));
         }
-        request.reply(result(0));
-        return null;
+        return host;
     }
 
     /** Sent (1 on the request's cmd), then the device's result on its cmd. */

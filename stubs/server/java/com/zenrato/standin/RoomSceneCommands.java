@@ -311,7 +311,7 @@ public class RoomSceneCommands {
                 }
                 for (JsonElement task : data.getAsJsonArray("data_list")) {
                     JsonObject device = task.getAsJsonObject();
-                    device.addProperty("device_ret", reachable(homes, user, device.get("device_imei").getAsString()) ? "1" : "0");
+                    device.addProperty("device_ret", homes.online(user, device.get("device_imei").getAsString()) != null ? "1" : "0");
                 }
                 JsonObject reply = result(1);
                 reply.add("scene_data", data);
@@ -332,7 +332,7 @@ public class RoomSceneCommands {
                     for (JsonElement element : scene.getAsJsonArray("data_list")) {
                         JsonObject task = element.getAsJsonObject();
                         JsonObject host = homes.host(user, task.get("device_imei").getAsString());
-                        if (!reachable(homes, user, task.get("device_imei").getAsString()) || !apply(host, task)) {
+                        if (homes.online(user, task.get("device_imei").getAsString()) == null || !apply(host, task)) {
                             failed.add(task.get("device_name").getAsString());
                         }
                     }
@@ -408,7 +408,7 @@ public class RoomSceneCommands {
         List<String> failed = new ArrayList<>();
         for (JsonElement element : scene.getAsJsonArray("data_list")) {
             JsonObject task = element.getAsJsonObject();
-            if (!reachable(homes, user, task.get("device_imei").getAsString())) {
+            if (homes.online(user, task.get("device_imei").getAsString()) == null) {
                 failed.add(task.get("device_name").getAsString());
             }
         }
@@ -423,11 +423,6 @@ public class RoomSceneCommands {
         }
         reply.addProperty("fail_devs", names.toString());
         return reply;
-    }
-
-    private static boolean reachable(Homes homes, String user, String imei) {
-        JsonObject host = homes.host(user, imei);
-        return host != null && "1".equals(host.get("online_status").getAsString());
     }
 
     /** Applies one scene task to its host; false when the host lacks one of the sub-devices named. */
