@@ -1,10 +1,13 @@
 package com.zenrato;
 
+import com.zenrato.modules.mainpage.MainActivity;
+import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.LoadDataMsgEvent;
 import com.zenrato.standin.AppHost;
 import com.zenrato.utils.Pref;
 import com.zenrato.utils.SharedPreferencesUtil;
 import com.zenrato.utils.Util;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +43,20 @@ public abstract class AppTestCase {
         SharedPreferencesUtil.saveString(host.app, "land_info", "password", PASSWORD);
         Pref.getInstance(host.app).setUserId(PHONE);
         Pref.getInstance(host.app).setPhoneNumber(PHONE);
+    }
+
+    /**
+     * Opens a tab of the main screen once it is quiet: the screen fetches the camera list 3 s after it
+     * opens, so the tab is opened once that exchange is over; and the device category pages reload on a
+     * background thread at each resume while the device list's sticky event stands, racing the tab's
+     * requests on the app's shared connection, so that event is dropped here.
+     */
+    protected void openMainTab(int tabButton) {
+        host.launch(MainActivity.class);
+        host.waitFor(() -> host.server.log().toString().contains("51/0022"), 6000);
+        host.run(200);
+        EventBus.getDefault().removeStickyEvent(LoadDataMsgEvent.class);
+        host.click(tabButton);
     }
 
     protected boolean shows(String text) {

@@ -13,7 +13,6 @@ import com.zenrato.AppTestCase;
 import com.zenrato.common.custview.leftswiperecview.SwipeRows;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.mainpage.roomfragment.RoomListFragment;
-import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.LoadDataMsgEvent;
 import com.zenrato.modules.room.addroom.AddRoomActivity;
 import com.zenrato.modules.room.editroom.EditRoomActivity;
 import com.zenrato.modules.room.roomlist.RoomListActivity;
@@ -22,7 +21,6 @@ import com.zenrato.standin.Homes;
 import com.zenrato.standin.RoomSceneCommands;
 import com.zenrato.zenrato.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -49,20 +47,6 @@ public class RoomJobsTest extends AppTestCase {
         Homes.setSingle(livingHost, "air_conditioner", "0", "1", "1", 260);
         Homes.addLight(homes.addHost(PHONE, BEDROOM, "卧室主机"), "1", "床头灯", "0");
         rooms = host.server.state().area(RoomSceneCommands.Rooms.class);
-    }
-
-    /**
-     * The main screen fetches the camera list 3 s after it opens, so the tab is opened once that
-     * exchange is over; and the device category pages reload on a background thread at each resume
-     * while the device list's sticky event stands, racing this tab's requests on the app's shared
-     * connection, so that event is dropped here.
-     */
-    private void openRoomsTab() {
-        host.launch(MainActivity.class);
-        host.waitFor(() -> host.server.log().toString().contains("51/0022"), 6000);
-        host.run(200);
-        EventBus.getDefault().removeStickyEvent(LoadDataMsgEvent.class);
-        host.click(R.id.main_btn);
     }
 
     private RecyclerView list() {
@@ -105,7 +89,7 @@ public class RoomJobsTest extends AppTestCase {
 
     @Test
     public void addARoomWithTwoHostsAndSeeItAsATab() {
-        openRoomsTab();
+        openMainTab(R.id.main_btn);
         assertTrue(shown("还没有房间"));
         host.click(R.id.btn_add_room);
         assertNotNull(host.waitForActivity(AddRoomActivity.class, 3000));
@@ -130,7 +114,7 @@ public class RoomJobsTest extends AppTestCase {
     @Test
     public void renameARoomAndRemoveAHost() {
         RoomSceneCommands.Room room = seedRoom("客厅", LIVING, BEDROOM);
-        openRoomsTab();
+        openMainTab(R.id.main_btn);
         assertTrue(shown("卧室主机"));
         host.click(R.id.imgv_menu_tab);
         assertNotNull(host.waitForActivity(RoomListActivity.class, 3000));
@@ -159,7 +143,7 @@ public class RoomJobsTest extends AppTestCase {
     public void deleteARoom() {
         seedRoom("客厅", LIVING);
         seedRoom("卧室", BEDROOM);
-        openRoomsTab();
+        openMainTab(R.id.main_btn);
         assertTrue(shown("卧室"));
         host.click(R.id.imgv_menu_tab);
         assertNotNull(host.waitForActivity(RoomListActivity.class, 3000));
@@ -175,7 +159,7 @@ public class RoomJobsTest extends AppTestCase {
 
     @Test
     public void aRoomWithAnEmptyNameIsRefused() {
-        openRoomsTab();
+        openMainTab(R.id.main_btn);
         host.click(R.id.btn_add_room);
         host.click(R.id.bt_add_device);
         assertTrue(shown("客厅主机"));
@@ -194,7 +178,7 @@ public class RoomJobsTest extends AppTestCase {
 
     @Test
     public void aHostAlreadyInARoomIsNotOfferedForAnother() {
-        openRoomsTab();
+        openMainTab(R.id.main_btn);
         host.click(R.id.btn_add_room);
         host.type(R.id.et_room_name, "客厅");
         host.click(R.id.bt_add_device);
@@ -215,7 +199,7 @@ public class RoomJobsTest extends AppTestCase {
     @Test
     public void switchALightOnFromTheRoomTab() {
         seedRoom("客厅", LIVING);
-        openRoomsTab();
+        openMainTab(R.id.main_btn);
         assertTrue(shown("吊灯"));
         View page = RoomListFragment.getInstance().getView();
         RecyclerView lights = (RecyclerView) page.findViewById(R.id.lgt_cardview_recv);

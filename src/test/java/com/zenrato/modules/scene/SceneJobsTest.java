@@ -18,7 +18,6 @@ import com.zenrato.modules.commom.timerepeat.TimeRepeatActivity;
 import com.zenrato.modules.commom.timeset.TimeSetActivity;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.mainpage.intelligentscenefragment.InterlligentSceneFragment;
-import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.LoadDataMsgEvent;
 import com.zenrato.modules.scene.addscene.AddSceneActivity;
 import com.zenrato.modules.scene.condition.SceneConditonActivity;
 import com.zenrato.modules.scene.detailoperation.DetailOpActivity;
@@ -27,7 +26,6 @@ import com.zenrato.standin.Homes;
 import com.zenrato.standin.RoomSceneCommands;
 import com.zenrato.zenrato.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -54,15 +52,6 @@ public class SceneJobsTest extends AppTestCase {
         bedroomHost = homes.addHost(PHONE, BEDROOM, "卧室主机");
         Homes.addLight(bedroomHost, "1", "床头灯", "0");
         scenes = host.server.state().area(RoomSceneCommands.Scenes.class);
-    }
-
-    /** As in RoomJobsTest: after the camera exchange, without the device pages' reload at each resume. */
-    private void openScenesTab() {
-        host.launch(MainActivity.class);
-        host.waitFor(() -> host.server.log().toString().contains("51/0022"), 6000);
-        host.run(200);
-        EventBus.getDefault().removeStickyEvent(LoadDataMsgEvent.class);
-        host.click(R.id.main_intelligent_scene);
     }
 
     private RecyclerView list() {
@@ -103,7 +92,7 @@ public class SceneJobsTest extends AppTestCase {
 
     @Test
     public void createATimedSceneThenRunItFromTheScenesTab() {
-        openScenesTab();
+        openMainTab(R.id.main_intelligent_scene);
         assertTrue(shown("还没有场景"));
         host.click(R.id.btn_add_scene);
         assertNotNull(host.waitForActivity(AddSceneActivity.class, 3000));
@@ -168,7 +157,7 @@ public class SceneJobsTest extends AppTestCase {
     @Test
     public void editThenDeleteAScene() {
         JsonObject scene = seedScene("回家", "1");
-        openScenesTab();
+        openMainTab(R.id.main_intelligent_scene);
         assertTrue(shown("回家"));
         sceneTile(0).findViewById(R.id.inte_scene_item_set).performClick();
         assertNotNull(host.waitForActivity(AddSceneActivity.class, 3000));
@@ -195,7 +184,7 @@ public class SceneJobsTest extends AppTestCase {
     public void runningASceneNamesTheHostThatIsOffline() {
         bedroomHost.addProperty("online_status", "0");
         seedScene("回家", "1");
-        openScenesTab();
+        openMainTab(R.id.main_intelligent_scene);
         assertTrue(shown("回家"));
         sceneTile(0).findViewById(R.id.inte_scene_item_img).performClick();
         assertTrue(shown("执行场景任务失败的设备：卧室主机"));
@@ -205,7 +194,7 @@ public class SceneJobsTest extends AppTestCase {
 
     @Test
     public void aSceneWithoutATaskIsNotSaved() {
-        openScenesTab();
+        openMainTab(R.id.main_intelligent_scene);
         host.click(R.id.btn_add_scene);
         assertNotNull(host.waitForActivity(AddSceneActivity.class, 3000));
         host.click(R.id.et_room_name);
