@@ -1,5 +1,10 @@
 package com.zenrato;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.LoadDataMsgEvent;
 import com.zenrato.standin.AppHost;
@@ -57,6 +62,36 @@ public abstract class AppTestCase {
         host.run(200);
         EventBus.getDefault().removeStickyEvent(LoadDataMsgEvent.class);
         host.click(tabButton);
+    }
+
+    /** How many lines of the stand-in's log start with this ("3F/0011", "HTTP GET /path"). */
+    protected int requests(String prefix) {
+        int count = 0;
+        for (String line : host.server.log()) {
+            if (line.startsWith(prefix)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The device tile (RecyclerView item) that shows this text, or null. */
+    protected static View tile(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view.getParent() instanceof RecyclerView ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected boolean shows(String text) {

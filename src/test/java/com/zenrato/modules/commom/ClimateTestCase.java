@@ -95,16 +95,6 @@ public abstract class ClimateTestCase extends AppTestCase {
         return ((TextView) host.view(viewId)).getText().toString();
     }
 
-    protected int requests(String typeAndCmd) {
-        int count = 0;
-        for (String line : host.server.log()) {
-            if (line.startsWith(typeAndCmd + " ")) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     protected JsonArray plans(String kind) {
         return climate().plans(IMEI, kind);
     }

@@ -380,14 +380,4 @@ public class MainScreenJobsTest extends AppTestCase {
         assertTrue(host.activities().isEmpty());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
-
-    private int requests(String prefix) {
-        int count = 0;
-        for (String line : host.server.log()) {
-            if (line.startsWith(prefix)) {
-                count++;
-            }
-        }
-        return count;
-    }
 }

@@ -76,17 +76,7 @@ public class AccountJobsTest extends AppTestCase {
         host.click(R.id.land_button);
         assertTrue(waitForText(string(R.string.land_inputed_pwd)));
         host.run(300);
-        assertEquals(0, countRequests("3F/0011"));
-    }
-
-    private int countRequests(String typeAndCmd) {
-        int count = 0;
-        for (String line : host.server.log()) {
-            if (line.startsWith(typeAndCmd)) {
-                count++;
-            }
-        }
-        return count;
+        assertEquals(0, requests("3F/0011"));
     }
 
     @Test

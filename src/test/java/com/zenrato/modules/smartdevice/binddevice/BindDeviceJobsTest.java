@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenrato.AppTestCase;
 import com.zenrato.common.ZenratoApp;
@@ -44,7 +40,7 @@ public class BindDeviceJobsTest extends AppTestCase {
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
         assertNotNull(host.waitForActivity(MainActivity.class, 10000));
         // Replies go to the latest request: the main screen's camera account requests (3 s in) go first.
-        assertTrue(host.waitFor(() -> countRequests("51/0022") > 0, 10000));
+        assertTrue(host.waitFor(() -> requests("51/0022") > 0, 10000));
         host.run(300);
         host.click(R.id.main_smart_device_btn);
     }
@@ -61,37 +57,8 @@ public class BindDeviceJobsTest extends AppTestCase {
         }
     }
 
-    /** The device tile (RecyclerView item) that shows this text, or null. */
-    private static View tile(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view.getParent() instanceof RecyclerView ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private boolean waitForTile(String text) {
         return host.waitFor(() -> tile(host.current().getWindow().getDecorView(), text) != null, 8000);
-    }
-
-    private int countRequests(String typeAndCmd) {
-        int count = 0;
-        for (String line : host.server.log()) {
-            if (line.startsWith(typeAndCmd)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     @Test
@@ -129,7 +96,7 @@ public class BindDeviceJobsTest extends AppTestCase {
         host.click(R.id.btn_bind);
         assertTrue(waitForText(string(R.string.imeiIsErr)));
         host.run(300);
-        assertEquals(0, countRequests("3F/0020"));
+        assertEquals(0, requests("3F/0020"));
     }
 
     @Test

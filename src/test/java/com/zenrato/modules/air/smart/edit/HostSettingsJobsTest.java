@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenrato.AppTestCase;
@@ -44,25 +41,6 @@ public class HostSettingsJobsTest extends AppTestCase {
         assertTrue(host.waitFor(() -> host.server.log().toString().contains("51/0022"), 10000));
         host.run(300);
         host.click(R.id.main_smart_device_btn);
-    }
-
-    /** The device tile (RecyclerView item) that shows this text, or null. */
-    private static View tile(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view.getParent() instanceof RecyclerView ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private View tileOnScreen(String text) {

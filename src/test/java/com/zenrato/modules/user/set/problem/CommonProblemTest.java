@@ -28,16 +28,6 @@ public class CommonProblemTest extends AppTestCase {
         assertNotNull(host.waitForActivity(CommonProblemActivity.class, 5000));
     }
 
-    private int faqRequests() {
-        int count = 0;
-        for (String line : host.server.log()) {
-            if (line.startsWith("3F/0018")) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Test
     public void faqFromTheServerThenFromThePhoneWithItsAnswer() {
         signedIn();
@@ -48,14 +38,14 @@ public class CommonProblemTest extends AppTestCase {
         assertNotNull(host.waitForActivity(SetActivity.class, 5000));
         openFaq();
         assertTrue(waitForText(PROBLEM));
-        assertEquals(1, faqRequests());
+        assertEquals(1, requests("3F/0018"));
 
         host.current().onBackPressed();
         assertNotNull(host.waitForActivity(SetActivity.class, 5000));
         host.server.state().area(UserCommands.Faqs.class).entries.clear();
         openFaq();
         assertTrue(waitForText(PROBLEM));
-        assertEquals(1, faqRequests());
+        assertEquals(1, requests("3F/0018"));
 
         RecyclerView list = (RecyclerView) host.view(R.id.common_recycler);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
