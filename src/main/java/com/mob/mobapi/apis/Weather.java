@@ -42,7 +42,7 @@ public final class Weather extends API {
         Object[] objs = new Object[2];
         objs[0] = cityName;
         objs[1] = province;
-        a("/v1/weather/citys", ACTION_QUERY, callback, objs);
+        a("/v1/weather/query", ACTION_QUERY, callback, objs);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class Weather extends API {
      * 获取支持城市列表
      */
     public final void getSupportedCities(APICallback callback) {
-        a("/v1/weather/query", ACTION_CITYS, callback);
+        a("/v1/weather/citys", ACTION_CITYS, callback);
     }
 
     public final void queryType(APICallback callback) {
