@@ -60,25 +60,25 @@ public class DeviceTermDaoHelper extends AbsDaoHelper<DeviceTerm, String> {
 
     public List<DeviceTerm> findByItemKey(String deviceId, String itemKey) {
         QueryBuilder<DeviceTerm> builder = mDao.queryBuilder();
-        builder.and(DeviceTermDao.Properties.Id.eq(deviceId),
+        builder.where(builder.and(DeviceTermDao.Properties.DeviceId.eq(deviceId),
                 DeviceTermDao.Properties.ItemKey.eq(itemKey)
-        );
+        ));
         return builder.build().list();
     }
 
     public DeviceTerm findUniqueByItemKey(String deviceId, String itemKey) {
         QueryBuilder<DeviceTerm> builder = mDao.queryBuilder();
-        builder.and(DeviceTermDao.Properties.Id.eq(deviceId),
+        builder.where(builder.and(DeviceTermDao.Properties.DeviceId.eq(deviceId),
                 DeviceTermDao.Properties.ItemKey.eq(itemKey)
-        );
+        ));
         return builder.build().unique();
     }
 
     public void deleteByItemKey(String deviceId, String itemKey) {
         QueryBuilder<DeviceTerm> builder = mDao.queryBuilder();
-        builder.and(DeviceTermDao.Properties.DeviceId.eq(deviceId),
+        builder.where(builder.and(DeviceTermDao.Properties.DeviceId.eq(deviceId),
                 DeviceTermDao.Properties.ItemKey.eq(itemKey)
-        );
+        ));
         DeleteQuery<DeviceTerm> deleteQuery = builder.buildDelete();
         deleteQuery.executeDeleteWithoutDetachingEntities();
     }
