@@ -58,7 +58,7 @@ public class GroupTermDaoHelper extends AbsDaoHelper<GroupTerm, String> {
 
     public List<GroupTerm> findByItemKey(String groupId, String itemKey) {
         QueryBuilder<GroupTerm> builder = mDao.queryBuilder();
-        builder.and(GroupTermDao.Properties.Id.eq(groupId),
+        builder.where(GroupTermDao.Properties.GroupId.eq(groupId),
                 GroupTermDao.Properties.ItemKey.eq(itemKey)
         );
         return builder.build().list();
@@ -66,7 +66,7 @@ public class GroupTermDaoHelper extends AbsDaoHelper<GroupTerm, String> {
 
     public void deleteByItemKey(String groupId, String itemKey) {
         QueryBuilder<GroupTerm> builder = mDao.queryBuilder();
-        builder.and(GroupTermDao.Properties.Id.eq(groupId),
+        builder.where(GroupTermDao.Properties.GroupId.eq(groupId),
                 GroupTermDao.Properties.ItemKey.eq(itemKey)
         );
         DeleteQuery<GroupTerm> deleteQuery = builder.buildDelete();
