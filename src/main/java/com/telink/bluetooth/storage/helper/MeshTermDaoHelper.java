@@ -59,7 +59,7 @@ public class MeshTermDaoHelper extends AbsDaoHelper<MeshTerm, String> {
 
     public List<MeshTerm> findByItemKey(String meshId, String itemKey) {
         QueryBuilder<MeshTerm> builder = mDao.queryBuilder();
-        builder.and(MeshTermDao.Properties.Id.eq(meshId),
+        builder.where(MeshTermDao.Properties.MeshId.eq(meshId),
                 MeshTermDao.Properties.ItemKey.eq(itemKey)
         );
         return builder.build().list();
@@ -67,7 +67,7 @@ public class MeshTermDaoHelper extends AbsDaoHelper<MeshTerm, String> {
 
     public void deleteByItemKey(String meshId, String itemKey) {
         QueryBuilder<MeshTerm> builder = mDao.queryBuilder();
-        builder.and(MeshTermDao.Properties.Id.eq(meshId),
+        builder.where(MeshTermDao.Properties.MeshId.eq(meshId),
                 MeshTermDao.Properties.ItemKey.eq(itemKey)
         );
         DeleteQuery<MeshTerm> deleteQuery = builder.buildDelete();
