@@ -39,6 +39,7 @@ public class CircleIndicator extends View{
 	private boolean open;
 	private boolean on_or_off;
 	private static final int MAX_LEN = 250;
+	private Thread animThread;
 
 	public CircleIndicator(Context context) {
 		this(context,null);
@@ -366,14 +367,18 @@ public class CircleIndicator extends View{
 			// 如果记数相同，不需要再转。
 			return;
 		}
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Always counts up from 0, one step every 40 ms. For example, a target of 30 takes
 				// about 1.2 s.
 				for(int i = 0; i <= targetNum; i++) {
 					try {
-						cur_num = i;
+						synchronized (CircleIndicator.this) {
+							if (animThread != Thread.currentThread())
+								return;
+							cur_num = i;
+						}
 						// 让view滚动，需要调用invalidate方法，此方法在主线程运行，所以用postInvalidate方法（可在子线程中运行）
 						postInvalidate();
 						Thread.sleep(40);
@@ -384,7 +389,13 @@ public class CircleIndicator extends View{
 				//清除此线程的中断状态
 				Thread.interrupted();
 			}
-		}).start();
+		});
+		synchronized (this) {
+			if (animThread != null)
+				animThread.interrupt();
+			animThread = thread;
+		}
+		thread.start();
 	}
 
 	public void setOnOrOff(boolean onOrOff) {
