@@ -59,6 +59,8 @@ public class TempView extends LinearLayout implements View.OnClickListener {
     public void setMaxAndMinTemp(int min, int max) {
         minTemp = min;
         maxTemp = max;
+        if (max != min)
+            slipeDigree = 100 / (max - min);
     }
 
     public void setTemp(int temp) {
