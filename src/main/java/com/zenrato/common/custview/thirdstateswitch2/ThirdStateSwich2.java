@@ -98,7 +98,8 @@ public class ThirdStateSwich2 extends LinearLayout {
 
     public void setCheaked(boolean isCheacked) {
         if (isCheacked) {
-            if (isCheacked) return;
+            if (isLeftSelected) return;
+            isLeftSelected = true;
             isRightSelected = false;
             thirdStateSwichLisener.stateChanged(true);
             img_thirdstate_lef.setImageResource(R.mipmap.btn_wifi_p);
@@ -109,6 +110,7 @@ public class ThirdStateSwich2 extends LinearLayout {
             // set.
             if (!isRightSelected) {
                 isRightSelected = true;
+                isLeftSelected = false;
                 thirdStateSwichLisener.stateChanged(false);
                 img_thirdstate_lef.setImageResource(R.mipmap.btn_wifi);
                 img_thirdstate_rht.setImageResource(R.mipmap.btn_lanya_p);
