@@ -550,7 +550,7 @@ public class WheelView2 extends View {
         if (!mIsCantouch) {
             return true;
         }
-        if (mItemList.size() > 0) {
+        if (mItemList != null && mItemList.size() > 0) {
             // The detector returns true for a fling, which snaps later through the message chain.
             // Other finger-ups snap here.
             if (!mGestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
