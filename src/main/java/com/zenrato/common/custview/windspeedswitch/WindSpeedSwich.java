@@ -44,7 +44,7 @@ public class WindSpeedSwich extends LinearLayout implements View.OnClickListener
     private Context mContext;
 
     public WindSpeedSwich(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
