@@ -73,7 +73,6 @@ public class HttpDownLoadService extends Service {
             @Override
             public void onFinished() {
                 Log.i(TAG, "完成,每次取消下载也会执行该方法"+Thread.currentThread().getName());
-                downLoadProgressCallback.onCancelled();
             }
             @Override
             public void onWaiting() {   //在onStarted方法之前执行
