@@ -92,6 +92,7 @@ public class SmartDeviceAirQEn implements Parcelable {
         pm2d5 = in.readString();
         tvoc = in.readString();
         rn222 = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -121,7 +122,7 @@ public class SmartDeviceAirQEn implements Parcelable {
     @Override
     public int describeContents() {
         // Zero means the parcel holds no file descriptors, which matches the fact that only
-        // strings are written.
+        // strings and the id are written.
         return 0;
     }
 
@@ -163,6 +164,7 @@ public class SmartDeviceAirQEn implements Parcelable {
         parcel.writeString(pm2d5);
         parcel.writeString(tvoc);
         parcel.writeString(rn222);
+        parcel.writeValue(id);
     }
 
     public Long getId() {
