@@ -368,6 +368,7 @@ public class SmartDeviceEn implements Parcelable {
         // Written as a raw int, so it must be read back with readInt at the same position.
         parcel.writeInt(indoor_temp);
         parcel.writeString(indoor_humidity);
+        parcel.writeString(wiress);
     }
 
     public String getWiress() {
@@ -414,6 +415,7 @@ public class SmartDeviceEn implements Parcelable {
         latitude = in.readString();
         indoor_temp = in.readInt();
         indoor_humidity = in.readString();
+        wiress = in.readString();
     }
 
     /**
