@@ -220,14 +220,17 @@ public class SmartDeviceActivity extends BaseActivity<SmartDeviceAtyPresenter, S
         if (requestCode==WIND_SPEED_REQUEST_CODE && resultCode== WIND_SPEED_REQUEST_CODE){
             Bundle extras = data.getExtras();
             SmartDeviceAirQEn device = extras.getParcelable("wind_device");
+            if (device != null) smartDeviceEn = device;
             exhibitionSmartDevice(device);
         }else if(requestCode==RUN_MODEL_REQUEST_CODE && resultCode==RUN_MODEL_REQUEST_CODE){
             Bundle extras = data.getExtras();
             SmartDeviceAirQEn device = extras.getParcelable("run_device");
+            if (device != null) smartDeviceEn = device;
             exhibitionSmartDevice(device);
         }else if(requestCode==TARGET_TEMP_REQUEST_CODE && resultCode==TARGET_TEMP_REQUEST_CODE){
             Bundle extras = data.getExtras();
             SmartDeviceAirQEn device = extras.getParcelable("target_device");
+            if (device != null) smartDeviceEn = device;
             exhibitionSmartDevice(device);
         }
     }
