@@ -74,10 +74,13 @@ public class EditDeviceInfoActivity extends BaseActivity<EditDeviceInfoPresenter
      */
     private String[] sleepArray;
     /**
-     * Row picked in the sleep time dialog. It must stay unchanged until
-     * updateDeviceSleepTimeSuccess reads it, or the wrong code gets saved. It is 0 until set.
+     * Row highlighted in the sleep time dialog. It is 0 until set.
      */
     private int selectedPosition;
+    /**
+     * Sleep time code last sent to the server, stored once updateDeviceSleepTimeSuccess runs.
+     */
+    private String newSleepTime;
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         mContext = this;
@@ -230,14 +233,15 @@ public class EditDeviceInfoActivity extends BaseActivity<EditDeviceInfoPresenter
 
     @Override
     public void updateDeviceSleepTimeSuccess() {
+        final String sleepTime = newSleepTime;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showTextView(sleepArray[selectedPosition],edit_device_sleep_time);
+                showTextView(sleepTime,edit_device_sleep_time);
             }
         });
         // Stores the code, not the label, so showTextView can map it again later.
-        smartDeviceEn.setSleep_time(sleepArray[selectedPosition]);
+        smartDeviceEn.setSleep_time(sleepTime);
         presenter.updateDevice(smartDeviceEn);
     }
 
@@ -374,6 +378,7 @@ public class EditDeviceInfoActivity extends BaseActivity<EditDeviceInfoPresenter
                 } else {
                     // Set before the request so the success callback can read the chosen code.
                     selectedPosition = position;
+                    newSleepTime = item[position];
                     adapter.notifyDataSetChanged();
                     presenter.updateSmartDeviceSleepTime(smartDeviceEn.getDevice_imei(), item[position]);
                     addDialog.dismiss();
