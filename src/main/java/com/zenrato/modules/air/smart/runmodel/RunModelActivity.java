@@ -38,12 +38,12 @@ public class RunModelActivity extends BaseActivity<RunModelPresenterImpl, RunMod
         gv_runMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                // Tapping the item whose id matches the stored run_model sends nothing.
-                if(smartDeviceAirQEn.getRun_model().equals(runModelItemEns.get(position).getId()+"")) return;
+                // Tapping the item whose runModel matches the stored run_model sends nothing.
+                if(smartDeviceAirQEn.getRun_model().equals(runModelItemEns.get(position).getRunModel()+"")) return;
                 // Only the latest tap is kept, so a reply that arrives after a second tap applies
                 // that later position.
                 pos = position;
-                presenter.modifyRunModel(smartDeviceAirQEn.getDevice_imei(), runModelItemEns.get(position).getId() + "");
+                presenter.modifyRunModel(smartDeviceAirQEn.getDevice_imei(), runModelItemEns.get(position).getRunModel() + "");
             }
         });
     }
