@@ -28,6 +28,7 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl, SmartS
     private ToggleButton tem_unit;
     private boolean powerOn;
     private boolean autoClearOn;
+    private boolean reverting;
 
     @Override
     public void onCreateView(Bundle savedInstanceState) {
@@ -70,6 +71,9 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl, SmartS
         shutdown_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(reverting){
+                    return;
+                }
                 // Reloads the record from the database by IMEI before sending, so the success
                 // callback edits a fresh copy.
                 smartDeviceAirQEn = presenter.getSmartDeviceAir(smartDeviceAirQEn.getDevice_imei());
@@ -86,6 +90,9 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl, SmartS
         purify_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(reverting){
+                    return;
+                }
                 smartDeviceAirQEn = presenter.getSmartDeviceAir(smartDeviceAirQEn.getDevice_imei());
                 // Same pattern for auto clean. autoClearOn is read by takeAutoPurifySwitchSuccess.
                 autoClearOn = b;
@@ -161,7 +168,9 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl, SmartS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                reverting = true;
                 shutdown_switch.setChecked(smartDeviceAirQEn.getPower().equals("1") ? true : false);
+                reverting = false;
             }
         });
     }
@@ -190,7 +199,9 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl, SmartS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                reverting = true;
                 purify_switch.setChecked(smartDeviceAirQEn.getAuto_clean().equals("1") ? true : false);
+                reverting = false;
             }
         });
     }
