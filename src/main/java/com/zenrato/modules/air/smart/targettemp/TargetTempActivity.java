@@ -116,6 +116,9 @@ public class TargetTempActivity extends BaseActivity<TargetTempPresenterImpl, Ta
                     return;
                 }
                 break;
+            case R.id.btn_cancel:
+                finish();
+                break;
         }
 
     }
