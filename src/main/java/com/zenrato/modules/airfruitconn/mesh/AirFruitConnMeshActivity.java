@@ -85,7 +85,7 @@ public class AirFruitConnMeshActivity extends BaseActivity<AirFruitConnMeshPrese
                 break;
             }
             case 1: {
-                Toast.makeText(mContext, "已拒绝权限:" + perms.get(1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             }
         }
