@@ -55,7 +55,7 @@ public abstract class CurtainDataStorageImpl<E> implements CurtainDataStorage<E>
         for (E item : data) {
             try {
                 Object temp = item.getClass().getField(field).get(item);
-                if (temp.equals(value)) {
+                if (temp != null && temp.equals(value)) {
                     return true;
                 }
             } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
@@ -69,7 +69,7 @@ public abstract class CurtainDataStorageImpl<E> implements CurtainDataStorage<E>
         for (E item : data) {
             try {
                 Object temp = item.getClass().getField(field).get(item);
-                if (temp.equals(value)) {
+                if (temp != null && temp.equals(value)) {
                     return item;
                 }
             } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
