@@ -49,14 +49,14 @@ public class AirFruitAutoConnectService extends Service implements EventListener
     private Context context;
 
     /**
-     * Each tick from MyThread is handled here. The work runs as a Runnable on this handler's own
-     * looper, not on the ticking thread.
+     * Each tick from MyThread is handled here. The work runs as a Runnable on a worker thread
+     * started per tick, not on this handler's looper or on the ticking thread.
      */
     Handler autoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            this.post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     //检查定时连接空气果
@@ -85,7 +85,7 @@ public class AirFruitAutoConnectService extends Service implements EventListener
                         }
                     }
                 }
-            });
+            }).start();
         }
     };
 
@@ -362,7 +362,9 @@ public class AirFruitAutoConnectService extends Service implements EventListener
         // Listeners are detached first, so no Telink callback reaches a service that is being torn
         // down.
         this.mApplication.telinkApplication.removeEventListener(this);
-        AirFruitService.Instance().disableAutoRefreshNotify();//关闭自动刷新的策略
+        if (AirFruitService.Instance() != null) {
+            AirFruitService.Instance().disableAutoRefreshNotify();//关闭自动刷新的策略
+        }
         TelinkCurtains.getInstance().clear();//硬清理一波
         EventBus.getDefault().unregister(this);
         quit();
