@@ -259,7 +259,7 @@ public final class AirFruitService extends LightService {
 	public final int PKG_AIRANDCO2 = 0x02;
 	public final int PKG_TMPANDHUMIDITY = 0x03;
 
-	private void CacheData(int meshaddr, byte[] params, String mac) {
+	private synchronized void CacheData(int meshaddr, byte[] params, String mac) {
 
 
 		long nowTime = System.currentTimeMillis();
@@ -454,7 +454,9 @@ public final class AirFruitService extends LightService {
 		super.onDestroy();
 		// Tasks already submitted still run, but new ones are rejected.
 		fixedThreadPool.shutdown();
-		AirFruitMeshAddressMap = null;
+		synchronized (AirFruitMeshAddressMap) {
+			AirFruitMeshAddressMap.clear();
+		}
 		// 清除缓存的空气果
 		AirFruitCacheHandle.clear();
 	}
