@@ -189,7 +189,7 @@ public class TargetTempActivity extends BaseActivity<TargetTempPresenterImpl, Ta
             return;
         }
         Bundle bundle = getIntent().getExtras();
-        cur_temp = bundle.getFloat("temp");
+        cur_temp = bundle == null ? 0.0f : bundle.getFloat("temp");
     }
 
 }
