@@ -220,6 +220,9 @@ public class CurtainItemActivity extends BaseActivity<CurtainItemPresenter, Curt
      * are rebuilt.
      */
     private void refReshLightListUI(String state) {
+        if (curtainItemEns == null) {
+            return;
+        }
         for (int i = 0; i < curtainItemEns.size(); i++) {
             CurtainItemEn en = curtainItemEns.get(i);
             en.setOpen_prop(state);
@@ -240,6 +243,11 @@ public class CurtainItemActivity extends BaseActivity<CurtainItemPresenter, Curt
     private void refreshRoomView(List<CurtainItemEn> list) {
 
         refreshRoomView = false;
+
+        if (tabList == null || fragmentList == null) {
+            initRoomView(list);
+            return;
+        }
 
         tabList.clear();
         fragmentList.clear();
