@@ -52,6 +52,7 @@ public class CurtainItemAdapter extends BaseQuickAdapter<CurtainItemEn, BaseView
     @Override
     protected void convert(BaseViewHolder helper, final CurtainItemEn item) {
         helper.setText(R.id.curtain_name, item.getCurtain_name());
+        helper.setOnCheckedChangeListener(R.id.light_swich_state, null);
         if (isClose(item.getOpen_prop())) {
             helper.setImageResource(R.id.curtain_state, R.mipmap.curtain_list1);
             helper.setChecked(R.id.light_swich_state, false);
