@@ -69,9 +69,10 @@ public class CurtainOperationActivity extends BaseActivity<CurtainOperationPrese
         // start.
         addListener();
         //设置初始值
-        curtain_op_bright_percent.setText(curtainItemEn.getOpen_prop());
-        // Progress is parsed back from the label text, so open_prop must be a plain integer
-        // string. A pause value of 150 is clamped by SeekBar to its max.
+        curtain_op_bright_percent.setText(StringUtil.isEmpty(curtainItemEn.getOpen_prop()) ? "100" : curtainItemEn.getOpen_prop());
+        // Progress is parsed back from the label text, so a non-empty open_prop must be a plain
+        // integer string; an empty one shows as fully open. A pause value of 150 is clamped by
+        // SeekBar to its max.
         curtain_op_brightness_sk.setProgress(Integer.parseInt(curtain_op_bright_percent.getText().toString()));
         curtain_op_color_sk.setProgress(Integer.parseInt(curtain_op_color_percent.getText().toString()));
         curtain_op_name.setText("" + curtainItemEn.getCurtain_name());
