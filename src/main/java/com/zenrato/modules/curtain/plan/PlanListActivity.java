@@ -241,13 +241,11 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
             public void run() {
                 closeLoadingView();
                 viewToggle();
-                // A null or empty result returns early, so the list and adapter keep their
-                // previous contents.
-                if (ListUtil.isEmpty(list)) {
-                    return;
-                }
+                // A null or empty result clears the list and adapter.
                 planList.clear();
-                planList.addAll(list);
+                if (!ListUtil.isEmpty(list)) {
+                    planList.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
                 viewToggle();
             }
