@@ -75,6 +75,7 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
                             getView().editPlanFail();
                             getView().showSuccessMsg(mContext.getResources().getString(R.string.changetaskfail));
                         } else if (-1 == result_code) {
+                            getView().editPlanFail();
                             getView().showSuccessMsg(mContext.getResources().getString(R.string.service_error));
                         }
                         break;
@@ -86,6 +87,7 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
                             getView().editPlanFail();
                             getView().showFailedMsg(mContext.getResources().getString(R.string.changetaskfail));
                         } else if (-1 == result_code) {
+                            getView().editPlanFail();
                             getView().showFailedMsg(mContext.getResources().getString(R.string.service_error));
                         }
                         break;
@@ -119,7 +121,7 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
 
                                 // A missing curtain_data makes optString return "", which new
                                 // JSONArray rejects with JSONException. The catch then drops the
-                                // whole reply, and no view call is made.
+                                // whole reply and reports the query as failed.
                                 JSONArray curtainDataArray=new JSONArray(taskDataObj.optString("curtain_data"));
 
                                 List<String> lightIdsList=new ArrayList<>();
@@ -139,6 +141,7 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
                             getView().queryPlanFail();
                             getView().showFailedMsg(mContext.getString(R.string.getcurdataerr));
                         } else if (result_code == -1) {
+                            getView().queryPlanFail();
                             getView().showFailedMsg(mContext.getString(R.string.service_error));
                         }
                         break;
@@ -148,6 +151,11 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if ("0026".equals(cmdCode)) {
+                    getView().queryPlanFail();
+                } else if ("0024".equals(cmdCode) || "0025".equals(cmdCode)) {
+                    getView().editPlanFail();
+                }
             }
         }
     };
