@@ -94,7 +94,7 @@ public class AddPlanActivity extends BaseActivity<AddPlanPresenter,AddPlanActivi
         if(ListUtil.isEmpty(lightDeviceEnList)){
             return;
         }
-        if(ListUtil.isEmpty(planEn.getLight_ids())){
+        if(planEn == null || ListUtil.isEmpty(planEn.getLight_ids())){
             return;
         }
         for( String light_id:planEn.getLight_ids()){
