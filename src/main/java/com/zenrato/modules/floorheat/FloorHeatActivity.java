@@ -67,6 +67,8 @@ public class FloorHeatActivity extends BaseActivity<FloorHeatPresenter, FloorHea
      * sent.
      */
     private boolean KState = false;
+    // The state before the last tap, which a failed request restores.
+    private boolean KStateBeforeTap;
 
     /**
      * Treated as online until queryMH3BaseInfoSuccess reports otherwise.
@@ -222,6 +224,7 @@ public class FloorHeatActivity extends BaseActivity<FloorHeatPresenter, FloorHea
                 showLoadingView("");             //进入请求中
                 // Flipped before the request. openAirResult draws the switch from this flipped
                 // value.
+                KStateBeforeTap = KState;
                 KState = !KState;
                 //开关操作
                 presenter.openOrCloseAirDev(smartDeviceEn.getDevice_imei(), KState ? "1" : "0");
@@ -271,6 +274,7 @@ public class FloorHeatActivity extends BaseActivity<FloorHeatPresenter, FloorHea
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                KState = KStateBeforeTap;
                 closeLoadingView();
             }
         });
