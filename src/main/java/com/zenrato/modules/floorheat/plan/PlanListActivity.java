@@ -388,6 +388,9 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
         // so fields not set below keep their values.
         if (type == 1) {
             planEn = new PlanWindPipeEn();
+        } else if (planEn == null) {
+            // The activity was recreated, so the item opened for editing is no longer known.
+            return;
         }
         planEn.setTask_name(name);
         planEn.setTask_time(time);
