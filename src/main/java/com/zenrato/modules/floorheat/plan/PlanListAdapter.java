@@ -134,8 +134,9 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Log.e("TAG", "group edit");
                 String pName = parentList.get(groupPosition);
-                // Takes the first child's device_imei, so a group with no children throws here.
-                String childName = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                // Takes the first child's device_imei, or null when the group has no children.
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String childName = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 // editPlan takes the position first and the IMEI last, while deletePlan below
                 // takes the IMEI first.
                 lightGroupView.editPlan(groupPosition, pName, childName);
@@ -147,7 +148,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Log.e("TAG", "group delete");
                 String pName = parentList.get(groupPosition);
-                String childName = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String childName = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.deletePlan(childName, pName, groupPosition);
             }
         });
