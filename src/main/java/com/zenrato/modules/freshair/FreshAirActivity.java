@@ -52,6 +52,8 @@ public class FreshAirActivity extends BaseActivity<FreshAirPresenter,FreshAirAct
      * power tap before any reply arrives.
      */
     private boolean KState = false;
+    // The state before the last tap, which a failed request restores.
+    private boolean KStateBeforeTap;
     /**
      * Starts true so the controls respond before the first base-info reply.
      */
@@ -227,6 +229,7 @@ public class FreshAirActivity extends BaseActivity<FreshAirPresenter,FreshAirAct
                         showLoadingView("");
                         // Flipped before sending. openFreshAirResult draws the switch from this
                         // value rather than from the reply.
+                        KStateBeforeTap = KState;
                         KState = !KState;
                         // Power is sent as "1" for on and "0" for off.
                         presenter.openOrCloseFreshAirDev(smartDeviceEn.getDevice_imei(),KState?"1":"0");
@@ -300,6 +303,7 @@ public class FreshAirActivity extends BaseActivity<FreshAirPresenter,FreshAirAct
             @Override
             public void run() {
                 closeLoadingView();
+                KState = KStateBeforeTap;
             }
         });
 
