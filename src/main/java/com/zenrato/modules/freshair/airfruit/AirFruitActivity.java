@@ -164,19 +164,20 @@ public class AirFruitActivity extends BaseActivity<AirFruitPresenter, AirFruitAc
 	}
 
 	@Override
-	public void queryAirFruitSuccees(List<AirFruitInfoEn> list) {
+	public void queryAirFruitSuccees(final List<AirFruitInfoEn> list) {
 		// A null list leaves the current rows as they are. An empty list clears them.
 		if (list == null) {
 			return;
 		}
-		airfruitList.clear();
-
-		airfruitList.addAll(list);
-
-		// The reply may arrive off the UI thread, and the adapter must be notified on it.
+		// The reply may arrive off the UI thread, and the list must be changed and the adapter
+		// notified on it.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				airfruitList.clear();
+
+				airfruitList.addAll(list);
+
 				adapter.notifyDataSetChanged();
 			}
 		});
