@@ -189,12 +189,9 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity, PlanListM
                                 planTimeEN.setDevice_imei(device_imei);
                                 plans.add(planTimeEN);
                             }
-                            // An empty list never reaches the view, so the view keeps whatever it
-                            // already showed.
-                            if (plans.size() > 0) {
-                                getView().queryPlanSuccess(plans);
-
-                            }
+                            // An empty list also reaches the view, so plans no longer on the
+                            // device are cleared from it.
+                            getView().queryPlanSuccess(plans);
 
                         } else if (result == 0) {
 
