@@ -315,7 +315,7 @@ public class LightGroupActivity extends BaseActivity<LightGroupPresenter, LightG
     @Override
     public void addLightGroupNotify() {
         parentList.clear();
-        ArrayList<LightDeviceEn> lightIds = getLightIds();
+        ArrayList<LightDeviceEn> lightIds = new ArrayList<>(getLightIds());
         childMap.put(groupName, lightIds);
         Set<String> keySet = childMap.keySet();
         parentList.addAll(keySet);
@@ -367,7 +367,7 @@ public class LightGroupActivity extends BaseActivity<LightGroupPresenter, LightG
             return;
         }
         parentList.clear();
-        ArrayList<LightDeviceEn> lightEns = getLightIds();
+        ArrayList<LightDeviceEn> lightEns = new ArrayList<>(getLightIds());
         // put() replaces the group's old light list under the same name.
         childMap.put(editGroupName, lightEns);
         Set<String> keySet = childMap.keySet();
