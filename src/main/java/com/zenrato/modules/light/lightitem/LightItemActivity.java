@@ -186,7 +186,7 @@ public class LightItemActivity extends BaseActivity<LightItemPresenter, LightIte
             @Override
             public void run() {
                 closeLoadingView();
-                if (refreshRoomView) {
+                if (refreshRoomView && tabList != null && fragmentList != null) {
                     refreshRoomView(lightDeviceEns);
                 } else {
                     initRoomView(lightDeviceEns);
@@ -338,10 +338,11 @@ public class LightItemActivity extends BaseActivity<LightItemPresenter, LightIte
         }
 
         /**
-         * Does nothing, so fragments are never removed when pages leave the offscreen range.
+         * Removes the page's fragment from the fragment manager when the page is destroyed.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 
