@@ -91,6 +91,8 @@ public class ContentFragment extends BaseFragment<ContentPresenter, ContentFragm
      * switch click.
      */
     private boolean KState = false;
+    // The state before the last tap, which a failed request restores.
+    private boolean KStateBeforeTap;
 
     /**
      * Only accepted clicks move lastClickTime. Example: accepted at 0 ms, rejected at 700 ms,
@@ -178,6 +180,7 @@ public class ContentFragment extends BaseFragment<ContentPresenter, ContentFragm
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                KState = KStateBeforeTap;
                 closeLoadingView();
             }
         });
@@ -191,6 +194,7 @@ public class ContentFragment extends BaseFragment<ContentPresenter, ContentFragm
                     showLoadingView("");
                     // The flip happens before sending so the request carries the target state: "1"
                     // for on, "0" for off.
+                    KStateBeforeTap = KState;
                     KState = !KState;
                     // A request is sent only when contentBean is set.
                     if (contentBean != null)
