@@ -249,10 +249,12 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 closeLoadingView();
                 // Runs again once new rows are copied in, so the empty page follows this result.
                 viewToggle();
-                // On a null or empty result the current rows are kept and the adapter is not
-                // notified.
+                // On a null or empty result the current rows are cleared and the empty page is
+                // shown.
                 if (ListUtil.isEmpty(list)) {
-
+                    planList.clear();
+                    adapter.notifyDataSetChanged();
+                    viewToggle();
                     return;
                 }
                 planList.clear();
