@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -397,10 +398,24 @@ public class MainActivity extends FragmentActivity implements APICallback, AutoU
         super.onSaveInstanceState(outState);
     }
 
+    //内存重启后，用系统恢复的fragment实例替换新建的实例
+    private void useRestoredFragments() {
+        List<Fragment> restored = mFragmentManager.getFragments();
+        if (restored == null) return;
+        for (Fragment f : restored) {
+            for (int i = 0; i < mFragments.length; i++) {
+                if (f != null && f.getClass() == mFragments[i].getClass()) {
+                    mFragments[i] = (BaseFragment) f;
+                }
+            }
+        }
+    }
+
     //运行时发生内存重启，则重新呈现其fragment
     private void reopenFragment(Bundle savedInstanceState) {
         //表示该Activity不是新创建的
         if (savedInstanceState != null) {
+            useRestoredFragments();
             String className = savedInstanceState.getString(SAVE_STATE_NAME);
             if (!TextUtils.isEmpty(className) && !className.equals(mFragments[0].getClass().getName())) {
                 if (className.equals(mFragments[1].getClass().getName())) {
