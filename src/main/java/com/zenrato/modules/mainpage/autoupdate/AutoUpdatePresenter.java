@@ -56,6 +56,7 @@ public class AutoUpdatePresenter implements AutoUpdateContract.AutoUpdatePresent
                                 en.setVersionId(new_version_code);
                                 en.setIsInstalled(false);
                                 saveVersion(en);
+                                updateEn = en;
                             } else {
                                 if (parseURL2GetType(download_path) == 2)
                                     return;
