@@ -43,6 +43,7 @@ public class InterlligentSceneFragment extends BaseFragment<InterlligentScenePre
     SwipeRefreshLayout swipeLayout;
     private SCItemAdapter scItemAdapter;
     private List<SceneEn> sceneEnList;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     /**
      * Creates one shared instance lazily, and later calls return that same fragment.
@@ -158,7 +159,7 @@ public class InterlligentSceneFragment extends BaseFragment<InterlligentScenePre
         // This fires only for this action on the local broadcast manager. Inside, only the extra
         // "data" equal to "refresh_scene" triggers a reload.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -168,6 +169,15 @@ public class InterlligentSceneFragment extends BaseFragment<InterlligentScenePre
             }
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
