@@ -133,7 +133,8 @@ public class MainPageFragment extends BaseFragment {
         }
 
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // Runs after the text views are found. It shows the last saved location and weather until
         // fresh events arrive.
