@@ -372,12 +372,10 @@ public class AirQualityFragment extends BaseFragment {
             } else if (tvoc <= 22) {//3级差
                 tvoc_sk.setProgress(tvoc);
                 setLevel(tv_tvoc_level, 3, "中", tvoc_ll_level);
-            } else if (tvoc >= 27) {//4级差
+            } else {//4级差
                 tvoc_sk.setProgress(30);
                 setLevel(tv_tvoc_level, 4, "差", tvoc_ll_level);
             }
-
-            tvoc_value.setText("");
         }
     }
 
