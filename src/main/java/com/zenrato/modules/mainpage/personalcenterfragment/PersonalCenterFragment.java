@@ -268,8 +268,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         selectedDialog.dismiss();
         if (selectedPosition == 0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            File cameraFile = new File(compressfilePath, fileName);
+            cameraFile.getParentFile().mkdirs();
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(cameratempfilePath)));
+                    Uri.fromFile(cameraFile));
             // Request code 2 means camera, 1 means gallery and 3 means crop, and onActivityResult
             // switches on these.
             startActivityForResult(intent, 2);
