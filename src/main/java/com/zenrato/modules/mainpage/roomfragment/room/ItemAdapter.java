@@ -150,6 +150,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                 holder.lgt_cardview_swt.setChecked(false);
 
             holder.lgt_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            holder.lgt_cardview_recv.setTag(position);
 
             final CommonItemAdapter commonItemAdapter;
             // 子列表的适配器只创建一次，之后仅刷新数据并恢复横向滚动位置
@@ -167,7 +168,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     {
                         // Reports the row index together with the index of the tapped light within
                         // that row's list.
-                        lightSubDevItemClickLisener.onLightSingleOpenCloseClick(position, position2);
+                        lightSubDevItemClickLisener.onLightSingleOpenCloseClick((Integer) holder.lgt_cardview_recv.getTag(), position2);
                     }
                 });
                 // Records the absolute horizontal offset, in pixels, into the row's model after
@@ -179,16 +180,16 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     {
                         super.onScrolled(recyclerView, dx, dy);
                         int x = holder.lgt_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Light = x;
+                        roomSubDevList.get((Integer) holder.lgt_cardview_recv.getTag()).HORIZONTAL_VIEW_X_Light = x;
                     }
                 });
 
             }
             else
             {
-                // Redraws the existing child items, because the power icons may have changed since
-                // the last bind.
-                holder.lgt_cardview_recv.getAdapter().notifyDataSetChanged();
+                // Gives this row's list to the existing child adapter and redraws it, because the
+                // holder may show another row or the power icons may have changed since the last bind.
+                ((CommonItemAdapter) holder.lgt_cardview_recv.getAdapter()).setNewData(roomSubDev.getLightList());
                 // Scrolls by the offset stored for this row, which is read from the list again
                 // rather than from the captured RoomSubDev.
                 holder.lgt_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Light, 0);
@@ -222,6 +223,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                 holder.cur_cardview_swt.setChecked(false);
 
             holder.cur_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            holder.cur_cardview_recv.setTag(position);
 
             final CommonItemAdapter commonItemAdapter;
             // Like the light card, the child adapter is created only on a holder's first bind with
@@ -239,7 +241,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     {
                         // Reports the row index together with the index of the tapped curtain
                         // within that row's list.
-                        curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(position, position2);
+                        curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick((Integer) holder.cur_cardview_recv.getTag(), position2);
                     }
                 });
                 holder.cur_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener()
@@ -249,13 +251,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     {
                         super.onScrolled(recyclerView, dx, dy);
                         int x = holder.cur_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Curtain = x;
+                        roomSubDevList.get((Integer) holder.cur_cardview_recv.getTag()).HORIZONTAL_VIEW_X_Curtain = x;
                     }
                 });
             }
             else
             {
-                holder.cur_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.cur_cardview_recv.getAdapter()).setNewData(roomSubDev.getCurtainList());
                 holder.cur_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Curtain, 0);
             }
         }
@@ -286,6 +288,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                 holder.vrv_cardview_swt.setChecked(false);
 
             holder.vrv_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            holder.vrv_cardview_recv.setTag(position);
 
             final CommonItemAdapter commonItemAdapter;
             if (holder.vrv_cardview_recv.getAdapter() == null)
@@ -299,7 +302,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position2)
                     {
-                        vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(position, position2);
+                        vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick((Integer) holder.vrv_cardview_recv.getTag(), position2);
                     }
                 });
                 holder.vrv_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener()
@@ -309,13 +312,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     {
                         super.onScrolled(recyclerView, dx, dy);
                         int x = holder.vrv_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_VRV = x;
+                        roomSubDevList.get((Integer) holder.vrv_cardview_recv.getTag()).HORIZONTAL_VIEW_X_VRV = x;
                     }
                 });
             }
             else
             {
-                holder.vrv_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.vrv_cardview_recv.getAdapter()).setNewData(roomSubDev.getVrvList());
                 holder.vrv_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_VRV, 0);
             }
         }
@@ -947,6 +950,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                 holder.wl_cardview_swt.setChecked(false);
 
             holder.wl_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            holder.wl_cardview_recv.setTag(position);
 
             final CommonItemAdapter commonItemAdapter;
             // The child adapter is created only on the first bind, as on the other list cards. Its
@@ -962,7 +966,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position2)
                     {
-                        wiressSubDevItemClickLisener.onLightSingleOpenCloseClick(position, position2);
+                        wiressSubDevItemClickLisener.onLightSingleOpenCloseClick((Integer) holder.wl_cardview_recv.getTag(), position2);
                     }
                 });
                 holder.wl_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener()
@@ -972,14 +976,14 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder>
                     {
                         super.onScrolled(recyclerView, dx, dy);
                         int x = holder.wl_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Wiress = x;
+                        roomSubDevList.get((Integer) holder.wl_cardview_recv.getTag()).HORIZONTAL_VIEW_X_Wiress = x;
                     }
                 });
 
             }
             else
             {
-                holder.wl_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.wl_cardview_recv.getAdapter()).setNewData(roomSubDev.getWirelessList());
                 holder.wl_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Wiress, 0);
             }
         }
