@@ -314,11 +314,11 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
         }
 
         /**
-         * Left empty so pages the pager releases are not removed.
+         * Removes pages the pager releases, such as the old pages when the adapter is replaced.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Pages are kept; nothing is destroyed here.
+            super.destroyItem(container, position, object);
         }
 
     }
