@@ -153,13 +153,15 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
              * 设置子项列表
              */
             holder.lgt_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            // The nested adapter, its click listener and the scroll listener are created only the
-            // first time this holder shows a light list. Later binds only refresh and re-scroll.
+            // The nested adapter, its click listener and the scroll listener are created when this
+            // holder first shows a light list or shows a different list. Later binds of the same
+            // list only refresh and re-scroll.
             // Adding the scroll listener on every bind would stack one more listener per refresh.
             // The nested adapter keeps the list it was built with, so the refresh shows that
             // list's current contents.
-            if (holder.lgt_cardview_recv.getAdapter() == null) {
-                //若adapter为空则创建并设置，不为空的情况说明为局部更新，选择性地刷新子项开关
+            if (holder.lgt_cardview_recv.getAdapter() == null
+                    || ((BaseQuickAdapter) holder.lgt_cardview_recv.getAdapter()).getData() != roomSubDev.getLightList()) {
+                //若adapter为空或数据不同则创建并设置，否则为局部更新，选择性地刷新子项开关
                 CommonItemAdapter cardViewAdapter = new CommonItemAdapter(1, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getLightList());
                 holder.lgt_cardview_recv.setAdapter(cardViewAdapter);
                 cardViewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -170,6 +172,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         lightSubDevItemClickLisener.onLightSingleOpenCloseClick(position, position1);
                     }
                 });
+                holder.lgt_cardview_recv.clearOnScrollListeners();
                 holder.lgt_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -222,8 +225,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
              * 设置子项列表
              */
             holder.cur_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            if (holder.cur_cardview_recv.getAdapter() == null) {
-                //若adapter为空则创建并设置，不为空的情况说明为局部更新，选择性地刷新子项开关
+            if (holder.cur_cardview_recv.getAdapter() == null
+                    || ((BaseQuickAdapter) holder.cur_cardview_recv.getAdapter()).getData() != roomSubDev.getCurtainList()) {
+                //若adapter为空或数据不同则创建并设置，否则为局部更新，选择性地刷新子项开关
                 CommonItemAdapter cardViewAdapter = new CommonItemAdapter(2, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getCurtainList());
                 holder.cur_cardview_recv.setAdapter(cardViewAdapter);
                 cardViewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -234,6 +238,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(position, position1);
                     }
                 });
+                holder.cur_cardview_recv.clearOnScrollListeners();
                 holder.cur_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -280,8 +285,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
              * 设置子项列表
              */
             holder.vrv_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            if (holder.vrv_cardview_recv.getAdapter() == null) {
-                //若adapter为空则创建并设置，不为空的情况说明为局部更新，选择性地刷新子项开关
+            if (holder.vrv_cardview_recv.getAdapter() == null
+                    || ((BaseQuickAdapter) holder.vrv_cardview_recv.getAdapter()).getData() != roomSubDev.getVrvList()) {
+                //若adapter为空或数据不同则创建并设置，否则为局部更新，选择性地刷新子项开关
                 CommonItemAdapter cardViewAdapter = new CommonItemAdapter(3, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getVrvList());
                 holder.vrv_cardview_recv.setAdapter(cardViewAdapter);
                 cardViewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -292,6 +298,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(position, position1);
                     }
                 });
+                holder.vrv_cardview_recv.clearOnScrollListeners();
                 holder.vrv_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
