@@ -202,12 +202,16 @@ public class Page1Fragment extends BaseFragment<Page1Presenter, Page1Fragment> i
         initParams.appKey = ZenratoApp.mAppKey;
         initParams.accessToken = ZenratoApp.mAccessToken;
         SdkInitTool.initSdk(ZenratoApp.getInstance(), initParams);
-        // Replaces the handler for every thread in the process; from here on uncaught exceptions
-        // are only printed.
+        // Replaces the handler for every thread in the process; uncaught exceptions are printed
+        // and then passed on to the handler that was installed before.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
         //切成当前选择的服务区域
