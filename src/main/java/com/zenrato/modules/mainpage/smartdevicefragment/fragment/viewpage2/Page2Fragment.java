@@ -733,10 +733,12 @@ public class Page2Fragment extends BaseFragment<Page2Presenter, Page2Fragment> i
                     refreshRecview();
                     return;
                 }
-                // A null or empty reply hides the whole list. A non-empty reply shows it and
-                // appends to what earlier replies added.
+                // A null or empty reply hides the list only when nothing has been loaded yet.
+                // A non-empty reply shows it and appends to what earlier replies added.
                 if (roomSubCurtianLists == null || roomSubCurtianLists.size() == 0) {
-                    device_recyclerview.setVisibility(View.GONE);
+                    if (roomSubDevList.isEmpty()) {
+                        device_recyclerview.setVisibility(View.GONE);
+                    }
                 } else {
                     device_recyclerview.setVisibility(View.VISIBLE);
                     roomSubDevList.addAll(roomSubCurtianLists);
