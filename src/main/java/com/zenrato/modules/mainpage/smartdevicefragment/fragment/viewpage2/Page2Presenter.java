@@ -797,10 +797,9 @@ public class Page2Presenter extends BasePresenter<Page2Fragment, Page2Model> imp
                     case "0016":
                         if (1 == result_code) {
                             // optJSONArray gives null when many_online_data is missing or is not
-                            // an array. The reply must carry it as an array for the length check
-                            // below to run.
+                            // an array. The handler then returns without calling the view.
                             JSONArray array = js.optJSONArray("many_online_data");
-                            if (array.length() < 0) {
+                            if (array == null || array.length() < 0) {
                                 return;
                             }
                             List<VRVEn> airList = new ArrayList<>();
@@ -991,9 +990,9 @@ public class Page2Presenter extends BasePresenter<Page2Fragment, Page2Model> imp
                     case "0011":
                         if(1 == result_code){
                             // optJSONArray gives null when curtain_data is missing or is not an
-                            // array; the reply must carry it as an array.
+                            // array; the handler then returns without calling the view.
                             JSONArray array = js.optJSONArray("curtain_data");
-                            if(array.length() < 0) {
+                            if(array == null || array.length() < 0) {
                                 return;
                             }
                             List<CurtainItemEn> mList = new ArrayList<>();
