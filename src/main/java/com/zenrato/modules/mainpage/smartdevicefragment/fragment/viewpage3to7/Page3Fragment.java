@@ -749,9 +749,12 @@ public class Page3Fragment   extends BaseFragment<Page3Presenter, Page3Fragment>
     public void askRoomSubDevDataSuccess(List<RoomSubDev> list) {
         // getData is called from the BACKGROUND subscriber, so this result can arrive off the main
         // thread; views are touched only inside runOnUiThread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(device_recyclerview == null || view == null) return;
                 // When the flag is set, the list is rebuilt from scratch and the data passed in
                 // this call is dropped. The flag is cleared first so the next result is applied
                 // normally.
