@@ -49,6 +49,9 @@ public class Page8Fragment extends BaseFragment<Page8Presenter,Page8Fragment> im
     @Override
     public void initFragmentView(View v) {
         mContext = getActivity();
+        if (getArguments() != null) {
+            deviceType = (Integer) getArguments().getSerializable("deviceType");
+        }
         view = v;
         initView();
     }
@@ -108,10 +111,13 @@ public class Page8Fragment extends BaseFragment<Page8Presenter,Page8Fragment> im
     }
 
     /**
-     * Keeps the category in a field only; the Fragment's Bundle arguments are not touched.
+     * Keeps the category in a field and in the Fragment's Bundle arguments.
      */
     private void setArguments(Integer deviceType) {
         this.deviceType=deviceType;
+        Bundle args = new Bundle();
+        args.putSerializable("deviceType", deviceType);
+        setArguments(args);
     }
 
 
