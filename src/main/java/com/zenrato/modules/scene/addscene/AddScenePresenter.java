@@ -166,6 +166,16 @@ public class AddScenePresenter extends BasePresenter<AddSceneActivity,AddSceneMo
                     jsonObject.put("wind_speed",windPipeEn.getWind_speed());
                     sub.put("wind_pipe",jsonObject);
                 }
+                if (device.iswindPipe2Selected()){//风管系统2
+                    jsonObject =new JSONObject();
+                    WindPipeEn2 windPipeEn2 = device.getWindPipeEn2();
+                    jsonObject.put("power",windPipeEn2.getPower());
+                    jsonObject.put("target_temp",windPipeEn2.getTarget_temp());
+                    jsonObject.put("run_mode",windPipeEn2.getRun_mode());
+                    jsonObject.put("wind_speed",windPipeEn2.getWind_speed());
+                    jsonObject.put("wind_direction",windPipeEn2.getWind_direction());
+                    sub.put("wind_pipe2",jsonObject);
+                }
                 if (device.isfloorHeatSelected()){//地暖
                     jsonObject =new JSONObject();
                     FloorHeatEn floorHeatEn = device.getFloorHeatEn();
@@ -330,7 +340,7 @@ public class AddScenePresenter extends BasePresenter<AddSceneActivity,AddSceneMo
                     } else if (-1 == result) {
                         getView().showFailedMsg(mContext.getString(R.string.service_error));
                     } else if (2 == result) {
-                        getView().editSceneSuccess();
+                        getView().deleteSceneSuccess();
                         String failDevs = jsonObject.optString("fail_devs");
                         if (StringUtil.isEmpty(failDevs)) {
                             getView().showSuccessMsg("删除场景成功！");
