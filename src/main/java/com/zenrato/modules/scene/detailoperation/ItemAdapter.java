@@ -148,8 +148,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
             // adapter already exists.
             holder.lgt_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // The inner adapter, its item-click listener and its scroll listener are created only
-            // on the first bind of this holder. On later binds the existing adapter is only
-            // refreshed, so it keeps the list it was given at creation.
+            // on the first bind of this holder. On later binds the existing adapter is given the
+            // list of the row now bound.
             if (holder.lgt_cardview_recv.getAdapter() == null) {
                 // Type 1 makes convert cast every item to LightDeviceEn, so this number and the
                 // generic type must agree.
@@ -160,7 +160,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int itemPostion) {
                         // Position is the outer row; itemPostion is the index within that row's
                         // light list.
-                        lightSubDevItemClickLisener.onLightSingleOpenCloseClick(position, itemPostion);
+                        lightSubDevItemClickLisener.onLightSingleOpenCloseClick(holder.getLayoutPosition(), itemPostion);
                     }
                 });
                 holder.lgt_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -170,13 +170,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         // The absolute horizontal offset in pixels is stored in the row's model,
                         // so that it outlives the recycling of this holder.
                         int scrollXDistance = holder.lgt_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Light = scrollXDistance;
+                        roomSubDevList.get(holder.getLayoutPosition()).HORIZONTAL_VIEW_X_Light = scrollXDistance;
                     }
                 });
             } else {
                 // The saved offset is replayed with scrollBy, which moves relative to the current
                 // position.
-                holder.lgt_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.lgt_cardview_recv.getAdapter()).setNewData(roomSubDev.getLightList());
                 holder.lgt_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Light, 0);
             }
         } else {
@@ -208,7 +208,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 commonItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
-                        curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(position, itemPosition);
+                        curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(holder.getLayoutPosition(), itemPosition);
                     }
                 });
                 holder.cur_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -216,11 +216,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         int scrollXDistance = holder.cur_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Curtain = scrollXDistance;
+                        roomSubDevList.get(holder.getLayoutPosition()).HORIZONTAL_VIEW_X_Curtain = scrollXDistance;
                     }
                 });
             } else {
-                holder.cur_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.cur_cardview_recv.getAdapter()).setNewData(roomSubDev.getCurtainList());
                 // Same offset replay as for the lights, using the curtain field.
                 holder.cur_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Curtain, 0);
             }
@@ -252,7 +252,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 commonItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
-                        vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(position, itemPosition);
+                        vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(holder.getLayoutPosition(), itemPosition);
                     }
                 });
                 holder.vrv_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -260,11 +260,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         int scrollXDistance = holder.vrv_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_VRV = scrollXDistance;
+                        roomSubDevList.get(holder.getLayoutPosition()).HORIZONTAL_VIEW_X_VRV = scrollXDistance;
                     }
                 });
             } else {
-                holder.vrv_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.vrv_cardview_recv.getAdapter()).setNewData(roomSubDev.getVrvList());
                 holder.vrv_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_VRV, 0);
             }
         } else {
@@ -699,7 +699,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 commonItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
-                        wiressSubDevItemClickLisener.onLightSingleOpenCloseClick(position, itemPosition);
+                        wiressSubDevItemClickLisener.onLightSingleOpenCloseClick(holder.getLayoutPosition(), itemPosition);
                     }
                 });
                 holder.wl_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -707,11 +707,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         int scrollXDistance = holder.wl_cardview_recv.computeHorizontalScrollOffset();
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Wiress = scrollXDistance;
+                        roomSubDevList.get(holder.getLayoutPosition()).HORIZONTAL_VIEW_X_Wiress = scrollXDistance;
                     }
                 });
             } else {
-                holder.wl_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.wl_cardview_recv.getAdapter()).setNewData(roomSubDev.getWirelessList());
                 // Same offset replay as for the lights, using the wireless field.
                 holder.wl_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Wiress, 0);
             }
