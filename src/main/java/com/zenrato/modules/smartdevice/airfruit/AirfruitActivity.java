@@ -50,6 +50,7 @@ public class AirfruitActivity extends BaseActivity implements View.OnClickListen
         };
         // Registered here and unregistered in onDestroy. Each onCreateView call adds one
         // registration.
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
     }
 
@@ -76,7 +77,7 @@ public class AirfruitActivity extends BaseActivity implements View.OnClickListen
     }
 
     BroadcastReceiver mItemViewListClickReceiver;
-    LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+    LocalBroadcastManager broadcastManager;
     IntentFilter intentFilter = new IntentFilter();
 
     ThirdStateSwichLisener2 thirdStateSwichLisener = new ThirdStateSwichLisener2() {
@@ -127,14 +128,14 @@ public class AirfruitActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removal and unregistering share one try block. If the removal throws, the receiver is
-        // not unregistered.
+        // Removal and unregistering share one try block. The receiver is unregistered first, so a
+        // throwing removal does not skip it.
         try {
+            broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
             if (subDeviceFragment != null) {
                 getSupportFragmentManager().beginTransaction().remove(subDeviceFragment).commitAllowingStateLoss();
                 subDeviceFragment = null;
             }
-            broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
         } catch (Exception e) {
         }
     }
