@@ -125,11 +125,15 @@ public class BluetoothAirFruitFragment extends BaseFragment implements EasyPermi
             @Override
             public void onItemSelected(final AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
-                    // 强制设置可访问   设置私有属性可以访问
-                    field.setAccessible(true);
-                    // 重置旧选中位置，使再次选择同一项也会触发回调
-                    field.setInt(fragment_airquality_ble_sp, -1);
+                    try {
+                        Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
+                        // 强制设置可访问   设置私有属性可以访问
+                        field.setAccessible(true);
+                        // 重置旧选中位置，使再次选择同一项也会触发回调
+                        field.setInt(fragment_airquality_ble_sp, -1);
+                    } catch (Exception e) {
+                        Log.e("airfruit", "Could not reset the old selection position", e);
+                    }
                     // The spinner reports a selection when its adapter is first attached and again
                     // on return to the screen; this flag, set in initView, onStart and onResume,
                     // swallows that one call. The reflection above runs first, so even the
@@ -172,10 +176,11 @@ public class BluetoothAirFruitFragment extends BaseFragment implements EasyPermi
                     // picked, including a reconnect that went ahead.
                     Constants.isSetMesh--;
                 } catch (Exception e) {
+                    Log.e("airfruit", "Selection handling failed", e);
                 }
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     private void showLoading() {
