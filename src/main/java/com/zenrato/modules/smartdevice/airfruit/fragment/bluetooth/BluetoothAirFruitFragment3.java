@@ -283,7 +283,7 @@ public class BluetoothAirFruitFragment3 extends BaseFragment implements
                 Toast.makeText(mContext, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(mContext, "已拒绝权限:" + perms.get(1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 Toast.makeText(mContext, "已拒绝权限:" + perms.get(2), Toast.LENGTH_SHORT).show();
@@ -501,7 +501,9 @@ public class BluetoothAirFruitFragment3 extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isStop = false;
     }
 
