@@ -209,16 +209,16 @@ public class AirFuitUtil {
             String code="228";
             String text="合格";
 
-            if(roundCh2o<0.08){
+            if(roundCh2o<0.08f){
                 text="合格";
                 code="228";
-            }else if(roundCh2o>=0.08&&roundCh2o<=0.2){
+            }else if(roundCh2o>=0.08f&&roundCh2o<=0.2f){
                 text="轻度";
                 code="fff";
-            }else if(roundCh2o>=0.2&&roundCh2o<=0.3){
+            }else if(roundCh2o>=0.2f&&roundCh2o<=0.3f){
                 text="中度";
                 code="ff0";
-            }else if(roundCh2o>0.3){
+            }else if(roundCh2o>0.3f){
                 text="重度";
                 code="c80";
             }
