@@ -1,5 +1,6 @@
 package com.zenrato.modules.smartdevice.airfruit.fragment.wifi.single.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -323,11 +324,14 @@ public class WifiAirFruitFragment3 extends BaseFragment<WifiAirFruitFragment3Pre
 
     @Override
     public void getRoomDataFail() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The loading view is left as is on failure; only a long snackbar is shown.
-                showFailedMsg(getActivity().getString(R.string.getairfuitDataFail));
+                // The loading view is closed on failure and a long snackbar is shown.
+                closeLoadingView();
+                showFailedMsg(activity.getString(R.string.getairfuitDataFail));
             }
         });
     }
