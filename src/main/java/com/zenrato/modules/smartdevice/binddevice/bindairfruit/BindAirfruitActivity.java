@@ -247,6 +247,8 @@ public class BindAirfruitActivity extends BaseActivity<BindAirfruitPresenter, Bi
             String macAddress = intent.getStringExtra(SCAN_CODE);
             // Colons are stripped so "AA:BB:CC:DD:EE:FF" becomes 12 characters and passes the
             // length check in onClick.
+            if (macAddress == null)
+                return;
             macAddress = macAddress.replaceAll(":", "");
 
             //显示mac地址
