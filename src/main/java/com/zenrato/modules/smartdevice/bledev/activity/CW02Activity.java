@@ -780,10 +780,14 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
         }
         itemEns.clear();
         listAdapter.notifyDataSetChanged();
-        // Waits 3 s on the calling thread between dropping the old connections and resuming the
-        // scan.
-        Thread.sleep(3000);
-        mBleController2.continueScanBle();
+        // The scan resumes 3 s after the old connections are dropped, without blocking the
+        // calling thread.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mBleController2.continueScanBle();
+            }
+        }, 3000);
     }
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
@@ -792,7 +796,7 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
                 Toast.makeText(this, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(this, "已拒绝权限:" + perms.get(1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 Toast.makeText(this, "已拒绝权限:" + perms.get(2), Toast.LENGTH_SHORT).show();
@@ -977,13 +981,19 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
         if (curDevice == null) return;
         // Fields are read by hex-character offset. Chars 0-1 hold the start marker, 2-3 the
         // length, 4-5 the message type and 6-7 the channel count. The two channel states sit at
-        // chars 10-11 and 14-15, where "01" means on. A reply shorter than 16 characters makes
-        // substring throw on the pool thread before any state changes.
+        // chars 10-11 and 14-15, where "01" means on. A reply shorter than 16 characters is
+        // ignored.
+        if (cmd.length() < 16) return;
         String start = cmd.substring(0, 2);
         String length = cmd.substring(2, 4);
-        // The length field is parsed with radix 10, so only decimal digits parse. A type "02"
-        // reply is used only when this yields 9.
-        int length_int = Integer.parseInt(length);
+        // The length field is parsed with radix 10, and a field that does not parse counts as -1.
+        // A type "02" reply is used only when this yields 9.
+        int length_int;
+        try {
+            length_int = Integer.parseInt(length);
+        } catch (NumberFormatException e) {
+            length_int = -1;
+        }
         String type = cmd.substring(4, 6);
         switch (type) {
             case "01":
@@ -1087,7 +1097,8 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
                 }
                 // On failure, resendCMD writes the last sent value to this address again after 2
                 // s.
-                handler.postDelayed(new Runnable() {
+                Handler h = handler;
+                if (h != null) h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         resendCMD(address);
@@ -1142,10 +1153,11 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
                     continue;
                 }
             }
-            // A reconnect for an address not in the list rebuilds the row from historyDevices. The
-            // address must therefore have been found by a scan during this activity.
+            // A reconnect for an address not in the list rebuilds the row from historyDevices. An
+            // address not found by a scan during this activity is ignored.
             if (!isFind) {
                 BluetoothDevice curBleDevice = historyDevices.get(StringUtil.parseStr(addr));
+                if (curBleDevice == null) return;
                 MyBleDevice item = new MyBleDevice();
                 item.setBluetoothDevice(curBleDevice);
                 item.setBleAddress(curBleDevice.getAddress());
