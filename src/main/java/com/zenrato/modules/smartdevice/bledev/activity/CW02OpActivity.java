@@ -141,6 +141,7 @@ public class CW02OpActivity extends BaseActivity implements SwipeRefreshLayout.O
             case R.id.lgt_cardview_rl_1:    //通道1
                 if(isFastClick()){
                     showSuccessMsg(getResources().getString(R.string.clicktoofast));
+                    break;
                 }
                 if (!ListUtil.isEmpty(cwList)) {
                     CW02 cw02 = cwList.get(0);
@@ -153,6 +154,7 @@ public class CW02OpActivity extends BaseActivity implements SwipeRefreshLayout.O
             case R.id.lgt_cardview_rl_2:    //通道2
                 if(isFastClick()){
                     showSuccessMsg(getResources().getString(R.string.clicktoofast));
+                    break;
                 }
                 if (!ListUtil.isEmpty(cwList)) {
                     CW02 cw02 = cwList.get(1);
