@@ -729,10 +729,13 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
         }
         itemEns.clear();
         listAdapter.notifyDataSetChanged();
-        // The calling thread is blocked for 3 seconds between the disconnects and the resumed
-        // scan.
-        Thread.sleep(3000);
-        mBleController2.continueScanBle();
+        // The scan resumes 3 seconds after the disconnects, without blocking the calling thread.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mBleController2.continueScanBle();
+            }
+        }, 3000);
     }
 
     @Override
@@ -741,13 +744,13 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // The request code picks which entry of the denied list is shown.
+        // The request code picks the entry to show; for code 1 it is the first denied permission.
         switch (requestCode) {
             case 0:
                 Toast.makeText(this, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(this, "已拒绝权限:" + perms.get(1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 Toast.makeText(this, "已拒绝权限:" + perms.get(2), Toast.LENGTH_SHORT).show();
@@ -924,9 +927,9 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
 
     /**
      * Writes to an address that is not listed as connected are dropped. curSendValue keeps the
-     * last value sent to any device, and that value is what a failure resends.
+     * last value sent to any device. A failure resends the value that was written to that address.
      */
-    public synchronized void Write(final String address, String value) {
+    public synchronized void Write(final String address, final String value) {
         if (!isDeviceOnline(address)) {
             Log.e(CW, "发送数据=====> 设备不在线 address:" + address);
             return;
@@ -951,12 +954,15 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
                     isHandleOprete = false;
                     showSuccessMsg(getResources().getString(R.string.froperaFail));
                 }
-                // After a failure, curSendValue is resent to the same address after 2 seconds. It
+                // After a failure, the same value is resent to the same address after 2 seconds. It
                 // is resent again each time the write keeps failing.
+                if (handler == null)
+                    return;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resendCMD(address);
+                        if (!StringUtil.isEmpty(value))
+                            Write(address, value);
                     }
                 }, 2 * 1000);
             }
