@@ -155,6 +155,9 @@ class BleLink extends BluetoothGattCallback {
         if (ch == null) {
             return OnWriteCallback.FAILED_INVALID_CHARACTER;
         }
+        if (mPendingWrite != null) {
+            return OnWriteCallback.FAILED_OPERATION;
+        }
         ch.setValue(data);
         ch.setWriteType((ch.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0
                 ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
