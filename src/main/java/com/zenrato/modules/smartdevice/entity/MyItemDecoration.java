@@ -24,9 +24,8 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         float right;
         float bottom;
         for (int i = 0; i < childCount; i++) {
-            // Index 0 is the first attached child, not adapter item 0. After scrolling, a
-            // different item goes unbordered.
-            if (i != 0) {
+            // Adapter item 0 is left unbordered, wherever it sits among the attached children.
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) != 0) {
                 child = parent.getChildAt(i);
                 // getX/getY include translation, so the borders follow children that are moving or
                 // animating.
