@@ -218,7 +218,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
 
     /**
      * The request code picks which entry of perms is shown in the toast. Requests in this class
-     * use code 1, so the second denied permission is shown.
+     * use code 1, so the first denied permission is shown.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
@@ -227,7 +227,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
                 Toast.makeText(this, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(this, "已拒绝权限:" + perms.get(1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "已拒绝权限:" + perms.get(0), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 Toast.makeText(this, "已拒绝权限:" + perms.get(2), Toast.LENGTH_SHORT).show();
