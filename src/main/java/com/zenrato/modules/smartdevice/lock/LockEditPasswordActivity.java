@@ -123,7 +123,7 @@ public class LockEditPasswordActivity extends BaseActivity {
      */
     public void Write(final String value) {
         this.curSendValue = value;
-        Log.e(CW, "发送数据：" + value);
+        Log.e(CW, "发送数据，长度：" + value.length());
         mBleController.WriteBuffer(value, new OnWriteCallback() {
             @Override
             public void onSuccess() {
