@@ -293,6 +293,9 @@ public class LockOpActivity extends BaseActivity {
         mBleController.WriteBuffer(value, new OnWriteCallback() {
             @Override
             public void onSuccess() {
+                if (handler == null) {
+                    return;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -314,10 +317,10 @@ public class LockOpActivity extends BaseActivity {
             public void onFailed(int state) {
                 Log.e(CW, "发送数据失败 state：" + state);
                 showSuccessMsg(getResources().getString(R.string.mensuoopenerr));
-                // handler is set to null in onDestroy. It is recreated here in case a failure is
+                // handler is set to null in onDestroy. No resend is scheduled for a failure
                 // reported after that.
                 if (handler == null) {
-                    handler = new Handler();
+                    return;
                 }
                 handler.postDelayed(new Runnable() {
                     @Override
