@@ -40,11 +40,13 @@ public class Mh3Activity extends BaseActivity<Mh3Presenter, Mh3Activity> impleme
 
     @Override
     public void showFailedMsg(String msg) {
+        right_img_menu.setClickable(true);
         showSnackBarLong(msg);
     }
 
     @Override
     public void showExceptionMsg(String msg) {
+        right_img_menu.setClickable(true);
         showSnackBarLong(msg);
     }
 
@@ -107,7 +109,7 @@ public class Mh3Activity extends BaseActivity<Mh3Presenter, Mh3Activity> impleme
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_img_menu:
-                // The menu is disabled until queryMH3BaseInfoSuccess re-enables it, so repeated
+                // The menu is disabled until the query's reply re-enables it, so repeated
                 // taps don't send repeated queries.
                 getData(smartDevice.getDeviceID());
                 right_img_menu.setClickable(false);
@@ -153,6 +155,12 @@ public class Mh3Activity extends BaseActivity<Mh3Presenter, Mh3Activity> impleme
     @Override
     public void queryMH3BaseInfoSuccess(SmartDeviceEn device) {
         if (device == null){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    right_img_menu.setClickable(true);
+                }
+            });
             return;
         }
         // Posted to the UI thread because it touches views and starts an activity.
