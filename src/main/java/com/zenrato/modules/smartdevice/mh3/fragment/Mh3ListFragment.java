@@ -1,5 +1,6 @@
 package com.zenrato.modules.smartdevice.mh3.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -166,9 +167,12 @@ public class Mh3ListFragment extends BaseFragment<Mh3ListPresenter, Mh3ListFragm
     @Override
     public void getRoomDataSuccess(final List<Room> rooms) {
         this.rooms = rooms;
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 if (refreshRoomView) {
                     refreshRoomView(rooms);
                 } else
@@ -179,10 +183,12 @@ public class Mh3ListFragment extends BaseFragment<Mh3ListPresenter, Mh3ListFragm
 
     @Override
     public void getRoomDataFail() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showFailedMsg(getActivity().getString(R.string.getmh3DataFail));
+                showFailedMsg(activity.getString(R.string.getmh3DataFail));
             }
         });
     }
