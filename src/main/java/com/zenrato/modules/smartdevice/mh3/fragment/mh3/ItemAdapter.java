@@ -153,10 +153,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
 
             // Lays the inner list out horizontally. A new manager is attached on every bind.
             holder.lgt_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            // The inner adapter, its click listener and its scroll listener are attached only on
-            // the first bind of this holder that shows lights. Later binds reuse them and only
-            // refresh in the else branch.
-            if (holder.lgt_cardview_recv.getAdapter() == null) {
+            // The inner adapter, its click listener and its scroll listener are attached when this
+            // holder first shows lights or last showed another row's list. Later binds of the same
+            // list reuse them and only refresh in the else branch.
+            if (holder.lgt_cardview_recv.getAdapter() == null
+                    || ((CommonItemAdapter) holder.lgt_cardview_recv.getAdapter()).getData() != roomSubDev.getLightList()) {
                 // Type code 1 tells CommonItemAdapter to cast each item to LightDeviceEn. The code
                 // and the list must agree, or convert throws ClassCastException.
                 final CommonItemAdapter adapter = new CommonItemAdapter(1, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getLightList());
@@ -171,6 +172,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 });
                 // Saves the inner list's current horizontal offset into the row's model, so a
                 // later bind of the same row can scroll back to it.
+                holder.lgt_cardview_recv.clearOnScrollListeners();
                 holder.lgt_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -216,7 +218,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
             }
 
             holder.cur_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            if (holder.cur_cardview_recv.getAdapter() == null) {
+            if (holder.cur_cardview_recv.getAdapter() == null
+                    || ((CommonItemAdapter) holder.cur_cardview_recv.getAdapter()).getData() != roomSubDev.getCurtainList()) {
                 // Type code 2 must match a list of CurtainItemEn.
                 final CommonItemAdapter adapter = new CommonItemAdapter(2, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getCurtainList());
                 holder.cur_cardview_recv.setAdapter(adapter);
@@ -226,6 +229,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(position, i);
                     }
                 });
+                holder.cur_cardview_recv.clearOnScrollListeners();
                 holder.cur_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -266,7 +270,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
             }
 
             holder.vrv_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            if (holder.vrv_cardview_recv.getAdapter() == null) {
+            if (holder.vrv_cardview_recv.getAdapter() == null
+                    || ((CommonItemAdapter) holder.vrv_cardview_recv.getAdapter()).getData() != roomSubDev.getVrvList()) {
                 // Type code 3 must match a list of VRVEn.
                 final CommonItemAdapter adapter = new CommonItemAdapter(3, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getVrvList());
                 holder.vrv_cardview_recv.setAdapter(adapter);
@@ -276,6 +281,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(position, i);
                     }
                 });
+                holder.vrv_cardview_recv.clearOnScrollListeners();
                 holder.vrv_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -847,7 +853,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
             }
 
             holder.wl_cardview_recv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            if (holder.wl_cardview_recv.getAdapter() == null) {
+            if (holder.wl_cardview_recv.getAdapter() == null
+                    || ((CommonItemAdapter) holder.wl_cardview_recv.getAdapter()).getData() != roomSubDev.getWirelessList()) {
                 // Type code 4 must match a list of WirelessEn.
                 final CommonItemAdapter adapter = new CommonItemAdapter(4, R.layout.recycler_room_mh3_subdev_common_item, roomSubDev.getWirelessList());
                 holder.wl_cardview_recv.setAdapter(adapter);
@@ -857,6 +864,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         wiressSubDevItemClickLisener.onLightSingleOpenCloseClick(position, i);
                     }
                 });
+                holder.wl_cardview_recv.clearOnScrollListeners();
                 holder.wl_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
