@@ -118,12 +118,19 @@ public class Mh3Fragment extends BaseFragment<Mh3Presenter, Mh3Fragment> impleme
     }
 
     /**
-     * Nothing is put in the Fragment arguments Bundle. The values live only in these fields of
-     * this instance.
+     * The values are kept in these fields and also in the Fragment arguments Bundle, so they are
+     * restored when the system recreates this fragment.
      */
     public void setArguments(String imei, String name) {
         this.dev_imei = imei;
         this.dev_name = name;
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        args.putString("dev_imei", imei);
+        args.putString("dev_name", name);
     }
 
     public static Mh3Fragment newInstance(String imei, String name) {
@@ -154,6 +161,12 @@ public class Mh3Fragment extends BaseFragment<Mh3Presenter, Mh3Fragment> impleme
         // mContext must be set before initView, because the layout manager and adapter are built
         // from it.
         mContext = this.getActivity();
+
+        Bundle args = getArguments();
+        if (args != null) {
+            dev_imei = args.getString("dev_imei", dev_imei);
+            dev_name = args.getString("dev_name", dev_name);
+        }
 
         delay();
 
