@@ -135,9 +135,9 @@ public class RenameMh3Activity extends BaseActivity implements View.OnClickListe
         if (str == null) {
             str = "";
         } else {
-            // 含有不允许的字符时去掉最后输入的字符
+            // 含有不允许的字符时去掉这些字符
             if (!str.matches("^[\\u4E00-\\u9FA50-9a-zA-Z_-]{0,}$")) {
-                str = "" + str.substring(0, str.length() - 1);
+                str = str.replaceAll("[^\\u4E00-\\u9FA50-9a-zA-Z_-]", "");
             }
         }
         return str;
