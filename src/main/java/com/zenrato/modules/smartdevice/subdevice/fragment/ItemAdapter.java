@@ -138,9 +138,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 lightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                        // Passes the row position captured at bind time and the tapped index
+                        // Passes the holder's current row position and the tapped index
                         // within the light list.
-                        lightSubDevItemClickLisener.onLightSingleOpenCloseClick(position,i);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            lightSubDevItemClickLisener.onLightSingleOpenCloseClick(pos,i);
                     }
                 });
                 // Added only together with the new adapter, so each strip has exactly one scroll
@@ -153,11 +155,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                         int scrollX = holder.lgt_cardview_recv.computeHorizontalScrollOffset();
                         // Saves this row's light strip offset in the model, so the next bind of
                         // this row can scroll back to it.
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Light = scrollX;
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            roomSubDevList.get(pos).HORIZONTAL_VIEW_X_Light = scrollX;
                     }
                 });
             }else {
-                holder.lgt_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.lgt_cardview_recv.getAdapter()).setNewData(roomSubDev.getLightList());
                 // Scrolls the strip by the offset last saved for this row in
                 // HORIZONTAL_VIEW_X_Light.
                 holder.lgt_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Light,0);
@@ -192,9 +196,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 curtainAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                        // Passes the row position captured at bind time and the tapped index
+                        // Passes the holder's current row position and the tapped index
                         // within the curtain list.
-                        curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(position,i);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            curtainSubDevItemClickLisener.onCurtainSingleOpenCloseClick(pos,i);
                     }
                 });
                 holder.cur_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -204,11 +210,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
 
                         int scrollX = holder.cur_cardview_recv.computeHorizontalScrollOffset();
                         // Saves this row's curtain strip offset in the model for the next bind.
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_Curtain = scrollX;
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            roomSubDevList.get(pos).HORIZONTAL_VIEW_X_Curtain = scrollX;
                     }
                 });
             }else {
-                holder.cur_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.cur_cardview_recv.getAdapter()).setNewData(roomSubDev.getCurtainList());
                 holder.cur_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_Curtain,0);
             }
         }else
@@ -243,9 +251,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
                 vrvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                        // Passes the row position captured at bind time and the tapped index
+                        // Passes the holder's current row position and the tapped index
                         // within the VRV list.
-                        vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(position,i);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            vrvSubDevItemClickLisener.onVrvSingleOpenCloseClick(pos,i);
                     }
                 });
                 holder.vrv_cardview_recv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -255,11 +265,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
 
                         int scrollX = holder.vrv_cardview_recv.computeHorizontalScrollOffset();
                         // Saves this row's VRV strip offset in the model for the next bind.
-                        roomSubDevList.get(position).HORIZONTAL_VIEW_X_VRV = scrollX;
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            roomSubDevList.get(pos).HORIZONTAL_VIEW_X_VRV = scrollX;
                     }
                 });
             }else {
-                holder.vrv_cardview_recv.getAdapter().notifyDataSetChanged();
+                ((CommonItemAdapter) holder.vrv_cardview_recv.getAdapter()).setNewData(roomSubDev.getVrvList());
                 holder.vrv_cardview_recv.scrollBy(roomSubDevList.get(position).HORIZONTAL_VIEW_X_VRV,0);
             }
         }else
