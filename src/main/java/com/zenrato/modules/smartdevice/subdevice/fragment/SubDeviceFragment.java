@@ -870,9 +870,12 @@ public class SubDeviceFragment extends BaseFragment<SubDevicePresenter, SubDevic
 
         // The presenter's callback is moved onto the UI thread before any view or the shared list
         // is touched.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (device_recyclerview == null) return;
 
                 // While isReinitRecview is set, this result's list is not applied. The view is
                 // rebuilt over the current roomSubDevList and the flag is cleared, so only one
@@ -1060,9 +1063,9 @@ public class SubDeviceFragment extends BaseFragment<SubDevicePresenter, SubDevic
                 // The temperature picker reports success with result code 3. The same holds for
                 // the water system and floor heat cases below.
                 if (resultCode == 3) {
-                    // Turns the picked degrees back into tenths to match target_temp. The cast is
-                    // applied to the float before the multiply, so 26.0 comes back as 260.
-                    int index = (int) data.getExtras().getFloat("temp_set") * 10;
+                    // Turns the picked degrees back into tenths to match target_temp. The multiply
+                    // is applied to the float before the cast, so 26.5 comes back as 265.
+                    int index = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != index) {
                         presenter.changTargetTemp(roomSubDevList.get(cur_mh3_pos)
                                 .getDevice_imei(), index);
@@ -1078,7 +1081,7 @@ public class SubDeviceFragment extends BaseFragment<SubDevicePresenter, SubDevic
             //中央水系统温度设置
             case WS_CHANGE_TEMP_REQUESTCODE:
                 if (resultCode == 3) {
-                    int index = (int) data.getExtras().getFloat("temp_set") * 10;
+                    int index = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != index) {
                         presenter.changTargetTemp_WS(roomSubDevList.get(cur_mh3_pos)
                                 .getDevice_imei(), index);
@@ -1094,7 +1097,7 @@ public class SubDeviceFragment extends BaseFragment<SubDevicePresenter, SubDevic
             //地暖温度设置
             case FH_CHANGE_TEMP_REQUESTCODE:
                 if (resultCode == 3) {
-                    int index = (int) data.getExtras().getFloat("temp_set") * 10;
+                    int index = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != index) {
                         presenter.changTargetTemp_FH(roomSubDevList.get(cur_mh3_pos)
                                 .getDevice_imei(), index);
