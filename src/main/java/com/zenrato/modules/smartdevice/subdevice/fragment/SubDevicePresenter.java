@@ -884,7 +884,7 @@ public class SubDevicePresenter extends BasePresenter<SubDeviceFragment,SubDevic
                     case "0011":
                         if( 1 == resultCode){
                             JSONArray jsonArray = jo_0013.optJSONArray("curtain_data");
-                            if(jsonArray.length() < 0)
+                            if(jsonArray == null || jsonArray.length() < 0)
                                 return;
                             List<CurtainItemEn> mDatas = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1115,7 +1115,7 @@ public class SubDevicePresenter extends BasePresenter<SubDeviceFragment,SubDevic
                     case "0016":
                         if(1 == resultCode){
                             JSONArray jsonArray = jo_0013.optJSONArray("many_online_data");
-                            if(jsonArray.length() < 0)
+                            if(jsonArray == null || jsonArray.length() < 0)
                                 return;
                             List<VRVEn> mDatas = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
