@@ -29,7 +29,7 @@ public class DeviceFaultMsgModelImpl implements DeviceFaultContract.DeviceFaultM
     private OnResponseListener onResponseListener = new OnResponseListener() {
         @Override
         public void responseListener(String jsonStr, byte[] data) {
-            if ("".equals(jsonStr)) {
+            if (!"".equals(jsonStr)) {
                 modelToPresenter.sendDataFromModelToPresenter(jsonStr, "");
             }
         }
