@@ -308,16 +308,25 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter, Person
     }
 
     /**
-     * Position 0 starts a camera capture (result 2) and position 1 a gallery pick (result 1). Any
-     * other position only dismisses the dialog.
+     * In the sex list, the tapped entry becomes the sex text. In the photo list, position 0 starts
+     * a camera capture (result 2) and position 1 a gallery pick (result 1). Any other position
+     * only dismisses the dialog.
      */
     private void dealwithItemClick(boolean check_flag, int position) {
         selectedDialog.dismiss();
+        if (!check_flag) {
+            person_text_sex.setText(presenter.getSexstringArray()[position]);
+            return;
+        }
         if (position == 0) {
             //拍照
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            File captureDir = new File(compressfilePath);
+            if (!captureDir.exists()) {
+                captureDir.mkdirs();
+            }
             intent.putExtra("output", Uri
-                    .fromFile(new File(cameratempfilePath)));
+                    .fromFile(new File(captureDir, fileName)));
             startActivityForResult(intent, 2);
         } else if (position == 1) {
             //从相册选取
