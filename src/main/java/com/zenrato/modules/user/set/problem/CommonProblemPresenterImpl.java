@@ -89,7 +89,7 @@ public class CommonProblemPresenterImpl extends BasePresenter<CommonProblemActiv
                                 //获取成功
                                 JSONArray jsonArray = object.optJSONArray("data");
                                 // An empty data array stores and shows nothing.
-                                if (jsonArray.length() > 0) {
+                                if (jsonArray != null && jsonArray.length() > 0) {
                                     JSONObject jsonObject;
                                     List<CommonProblemEn> list = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
