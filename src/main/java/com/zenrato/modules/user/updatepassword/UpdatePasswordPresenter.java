@@ -98,12 +98,10 @@ public class UpdatePasswordPresenter extends BasePresenter<UpdatePasswordActivit
         }
         String oldPswSaved = getModel().getPasswordFromSp(mContext);
         oldPswSaved = StringUtil.parseStr(oldPswSaved);
-        //保存的密码为空时，无法进行密码的核对
-        if (!StringUtil.isEmpty(oldPswSaved)) {
-            if (!oldPsw.equals(oldPswSaved)) {
-                getView().showFailedMsg("原密码错误");
-                return false;
-            }
+        //保存的密码为空时，无法进行密码的核对，不允许修改
+        if (StringUtil.isEmpty(oldPswSaved) || !oldPsw.equals(oldPswSaved)) {
+            getView().showFailedMsg("原密码错误");
+            return false;
         }
         if (StringUtil.isEmpty(newPsw)) {
             getView().showFailedMsg("新密码输入不能为空");
