@@ -377,7 +377,7 @@ public class VRVActivity extends BaseActivity<VRVPresenter, VRVActivity> impleme
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            super.destroyItem(container, position, object);
         }
     }
 
