@@ -37,7 +37,7 @@ public class VRVPresenter extends BasePresenter<VRVActivity, VRVModel> implement
                         if (1 == resultCode) {
                             List<VRVEn> lightEns = new ArrayList<>();
                             JSONArray jsonArray = object.optJSONArray("sub_device_data");
-                            if (jsonArray.length() < 0) {
+                            if (jsonArray == null) {
                                 return;
                             }
                             // Missing numeric fields become 0, and text fields go through
