@@ -43,6 +43,8 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
      * it.
      */
     private boolean KState = false ;
+    // The state before the last tap, which a failed request restores.
+    private boolean KStateBeforeTap;
     /**
      * -1 means nothing has been read yet, so any first selection counts as a change.
      */
@@ -197,6 +199,7 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                KState = KStateBeforeTap;
                 closeLoadingView();
             }
         });
@@ -218,8 +221,9 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
                     return;
                 }
                 showLoadingView("");
-                // Flipped before sending. openFail only closes the loading view and leaves KState
-                // at the new value.
+                // Flipped before sending. openFail closes the loading view and sets KState back
+                // to the old value.
+                KStateBeforeTap = KState;
                 KState = !KState;
                 presenter.openOrCloseAirDev(contentBean.getDevice_imei(), KState ? "1" : "0","" + contentBean.getSub_device_id());
                 break;
