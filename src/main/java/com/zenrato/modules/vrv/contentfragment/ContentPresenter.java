@@ -333,8 +333,8 @@ public class ContentPresenter extends BasePresenter<ContentFragment, ContentMode
                                         baseInfo.setOutdoor_pm2d5("" + obj.optInt("outdoor_pm2d5"));
                                         baseInfo.setOutdoor_pm10("" + obj.optInt("outdoor_pm10"));
                                         baseInfo.setOutdoor_aqi("" + obj.optInt("outdoor_aqi"));
-                                        baseInfo.setLongitude("" + obj.optInt("longitude"));
-                                        baseInfo.setLatitude("" + obj.optInt("latitude"));
+                                        baseInfo.setLongitude(obj.optString("longitude", "0"));
+                                        baseInfo.setLatitude(obj.optString("latitude", "0"));
                                         // indoor_humidity is kept as the raw string, while
                                         // indoor_temp is stored as an int.
                                         baseInfo.setIndoor_humidity(obj.optString("indoor_humidity"));
