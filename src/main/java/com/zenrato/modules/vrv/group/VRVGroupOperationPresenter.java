@@ -216,7 +216,7 @@ public class VRVGroupOperationPresenter extends BasePresenter<VRVGroupOperationA
                         // Under "001E" a result of 0 shows no message, unlike the other codes.
                         if(1 == result_code){
                             JSONArray jsonArray = jsonObject.optJSONArray("sub_device_data");
-                            if(jsonArray.length() < 0){
+                            if(jsonArray == null || jsonArray.length() < 0){
                                 return;
                             }
                             // Absent string fields are passed through StringUtil.parseStr, and
