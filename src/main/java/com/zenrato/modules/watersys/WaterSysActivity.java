@@ -168,6 +168,8 @@ public class WaterSysActivity extends BaseActivity<WaterSysPresenter, WaterSysAc
     }
 
     private boolean KState = false;
+    // The state before the last tap, which a failed request restores.
+    private boolean KStateBeforeTap;
 
     @Override
     public void onClick(View v) {
@@ -186,6 +188,7 @@ public class WaterSysActivity extends BaseActivity<WaterSysPresenter, WaterSysAc
                 showLoadingView("");
                 // The state is flipped before the request is sent, and openAirResult draws the
                 // switch from this value rather than from the device reply.
+                KStateBeforeTap = KState;
                 KState = !KState;
                 presenter.openOrCloseAirDev(smartDeviceEn.getDevice_imei(), KState ? "1" : "0");
                 break;
@@ -243,6 +246,7 @@ public class WaterSysActivity extends BaseActivity<WaterSysPresenter, WaterSysAc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                KState = KStateBeforeTap;
                 closeLoadingView();
             }
         });
