@@ -303,8 +303,8 @@ public class WaterSysPresenter extends BasePresenter<WaterSysActivity, WaterSysM
                                         smartDeviceEn.setOutdoor_pm2d5("" + jobj.optInt("outdoor_pm2d5"));
                                         smartDeviceEn.setOutdoor_pm10("" + jobj.optInt("outdoor_pm10"));
                                         smartDeviceEn.setOutdoor_aqi("" + jobj.optInt("outdoor_aqi"));
-                                        smartDeviceEn.setLongitude("" + jobj.optInt("longitude"));
-                                        smartDeviceEn.setLatitude("" + jobj.optInt("latitude"));
+                                        smartDeviceEn.setLongitude(jobj.optString("longitude", "0"));
+                                        smartDeviceEn.setLatitude(jobj.optString("latitude", "0"));
                                         smartDeviceEn.setIndoor_humidity(jobj.optString("indoor_humidity"));
                                         // Indoor temperature is passed as an int, while indoor
                                         // humidity keeps the raw string and the other counters are
