@@ -382,9 +382,11 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter,PlanListAct
         int windspeed = data.getIntExtra("windspeed", 1);
         int power = data.getIntExtra("power",0);
 
-        // For an edit, planEn is the object set in gotoEdit.
+        // For an edit, planEn is the object set in gotoEdit; after recreation there is none.
         if (act == 1)
             planEn = new PlanWindPipeEn();
+        else if (planEn == null)
+            return;
 
         planEn.setTask_name(planName);
         planEn.setTask_time(planTime);
