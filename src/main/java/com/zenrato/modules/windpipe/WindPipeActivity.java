@@ -50,6 +50,8 @@ public class WindPipeActivity extends BaseActivity<WindPipePresenter, WindPipeAc
     private int curTargetTemp;//当前温度
     private long lastClickTime = 0L; //上次点击的时间
     private boolean KState = false;
+    // The state before the last tap, which a failed request restores.
+    private boolean KStateBeforeTap;
     boolean isOnline = true;
     boolean iswindInit = false;
     boolean isModeInit = false;
@@ -187,6 +189,7 @@ public class WindPipeActivity extends BaseActivity<WindPipePresenter, WindPipeAc
                 showLoadingView("");
                 // Toggled before the request, so the "1"/"0" sent is the new wanted state.
                 // openAirResult draws the switch from this value.
+                KStateBeforeTap = KState;
                 KState = !KState;
                 presenter.openOrCloseAirDev(smartDeviceEn.getDevice_imei(),KState?"1":"0");
                 break;
@@ -245,6 +248,7 @@ public class WindPipeActivity extends BaseActivity<WindPipePresenter, WindPipeAc
             @Override
             public void run() {
                 closeLoadingView();
+                KState = KStateBeforeTap;
             }
         });
     }
