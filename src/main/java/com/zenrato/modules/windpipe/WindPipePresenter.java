@@ -137,8 +137,8 @@ public class WindPipePresenter extends BasePresenter<WindPipeActivity,WindPipeMo
                                         // Priority is always set to "0" and is never read from the
                                         // reply.
                                         devEn.setPriorty("0");
-                                        // These values are stored as strings of ints, so a missing
-                                        // field becomes "0".
+                                        // These values are stored as strings of numbers, and a
+                                        // missing field becomes "0".
                                         devEn.setSleep_time(""+itemJson.optInt("sleep_time"));
                                         devEn.setLight(""+itemJson.optInt("light"));
                                         devEn.setCurtain(""+itemJson.optInt("curtain"));
@@ -156,8 +156,8 @@ public class WindPipePresenter extends BasePresenter<WindPipeActivity,WindPipeMo
                                         devEn.setOutdoor_pm2d5(""+itemJson.optInt("outdoor_pm2d5"));
                                         devEn.setOutdoor_pm10(""+itemJson.optInt("outdoor_pm10"));
                                         devEn.setOutdoor_aqi(""+itemJson.optInt("outdoor_aqi"));
-                                        devEn.setLongitude(""+itemJson.optInt("longitude"));
-                                        devEn.setLatitude(""+itemJson.optInt("latitude"));
+                                        devEn.setLongitude(itemJson.optString("longitude","0"));
+                                        devEn.setLatitude(itemJson.optString("latitude","0"));
                                         devEn.setIndoor_humidity(itemJson.optString("indoor_humidity"));
                                         devEn.setIndoor_temp(itemJson.optInt("indoor_temp"));
                                         break;
