@@ -55,7 +55,7 @@ public class ReadMessageFromServer extends ClientSocketManager implements SendRe
                         for (int i = 0; i < listData.size(); i++) {
                             mIoSession.write(listData.get(i));
                         }
-                        isSendOk = true;
+                        isSendOk = !mHandler.hasMessages(1);
                     } else {
                         // Each pass without a session counts one try. The sixth pass gives up, so
                         // the service is restarted at most five more times, 2 seconds apart.
