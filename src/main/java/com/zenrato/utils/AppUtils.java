@@ -86,7 +86,9 @@ public class AppUtils {
             DataOutputStream os = new DataOutputStream(
                     process.getOutputStream());
             os.writeBytes("am force-stop " + PackageName + "\n");
+            os.writeBytes("exit\n");
             os.flush();
+            os.close();
             Log.d(TAG, "forceStopAPK-->命令执行成功");
         } catch (IOException e) {
             e.printStackTrace();
