@@ -297,7 +297,7 @@ public class DialogUtils {
         String text = textView.getText().toString();
         dialog_input_et.setText(text);
         // The cursor is placed after the prefilled text.
-        dialog_input_et.setSelection(text.length());
+        dialog_input_et.setSelection(dialog_input_et.getText().length());
 
         dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
