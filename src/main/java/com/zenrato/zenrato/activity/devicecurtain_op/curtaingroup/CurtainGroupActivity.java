@@ -211,6 +211,9 @@ public class CurtainGroupActivity extends BaseActivity<CurtainGroupPresenterImpl
                     // The dialog closes only after a request is sent; on any error it stays open
                     // and keeps the typed name and the ticks.
                     presenter.addCurtainItemGroup(en.getDevice_imei(), ids, groupName);
+                    childMap.put(groupName, new ArrayList<CurtainItemEn>(ids));
+                    parentList.add(groupName);
+                    curtainItemAdapter.notifyDataSetChanged();
                     chooseDialog.dismiss();
                 }
             }
