@@ -49,6 +49,7 @@ public class LightItemAdapter extends BaseQuickAdapter<LightDeviceEn, BaseViewHo
         helper.setText(R.id.light_name, item.getLight_name());
         helper.setText(R.id.light_brightness, String.format("亮度:%1$s", item.getBrightness()));
         helper.setText(R.id.light_color, String.format("颜色:%1$s", item.getColor()));
+        helper.setOnCheckedChangeListener(R.id.light_swich_state, (CompoundButton.OnCheckedChangeListener) null);
         if ("0".equals(item.getPower())) {
             helper.setImageResource(R.id.light_state, R.mipmap.light_off);
             helper.setChecked(R.id.light_swich_state, false);
