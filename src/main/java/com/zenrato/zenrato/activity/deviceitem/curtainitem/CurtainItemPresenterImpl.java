@@ -56,7 +56,7 @@ public class CurtainItemPresenterImpl extends BasePresenter<CurtainItemActivity,
                         if(result_code==1){
                             if("0038".equals(cmd)){
                                 JSONArray curtainArray = curtainJson.optJSONArray("curtain_data");
-                                if(curtainArray.length() >= 0) {
+                                if(curtainArray != null) {
                                     List<CurtainItemEn> curtainItemEns = new ArrayList<>();
                                     for (int i = 0; i < curtainArray.length(); i++) {
                                         JSONObject json = curtainArray.getJSONObject(i);
