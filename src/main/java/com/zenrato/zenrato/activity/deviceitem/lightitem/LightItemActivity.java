@@ -205,7 +205,12 @@ public class LightItemActivity extends BaseActivity<LightPresenterImpl,LightItem
 
                                     if (result == 1) {
                                         showSuccessMsg("操作成功");
-                                        refReshLightListUI(state);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                refReshLightListUI(state);
+                                            }
+                                        });
                                     } else if (result == 0) {
                                         showFailedMsg("设备未连接");
                                     } else if (result == -1) {
