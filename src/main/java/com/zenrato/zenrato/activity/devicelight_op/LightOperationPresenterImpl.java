@@ -92,7 +92,7 @@ public class LightOperationPresenterImpl extends BasePresenter<LightOperationAct
     private List<byte[]> changeLightBrightnessData(String imei, String brightness, String light_id){
         JSONObject lightBrightnessJson = new JSONObject();
         try{
-            lightBrightnessJson.put("device_name",getUserId(mContext));
+            lightBrightnessJson.put("user_name",getUserId(mContext));
             lightBrightnessJson.put("device_imei", imei);
             lightBrightnessJson.put("brightness", brightness);
             lightBrightnessJson.put("light_num", 1);
