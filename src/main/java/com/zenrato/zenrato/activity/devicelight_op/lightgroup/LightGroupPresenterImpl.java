@@ -110,6 +110,9 @@ public class LightGroupPresenterImpl extends BasePresenter<LightGroupActivity, L
                     case "0046":
                         if (result_code == 1) {
                             JSONArray groupDataArray = resultJson.optJSONArray("group_data");
+                            if (groupDataArray == null) {
+                                groupDataArray = new JSONArray();
+                            }
                             // HashMap keeps no group order, and a repeated group_name replaces the
                             // lights of the earlier group.
                             Map<String, ArrayList<LightDeviceEn>> map = new HashMap<>();
@@ -117,6 +120,9 @@ public class LightGroupPresenterImpl extends BasePresenter<LightGroupActivity, L
                                 JSONObject dataJson = groupDataArray.getJSONObject(i);
                                 String keyString = dataJson.optString("group_name");
                                 JSONArray lightArray = dataJson.optJSONArray("light_data");
+                                if (lightArray == null) {
+                                    lightArray = new JSONArray();
+                                }
                                 ArrayList<LightDeviceEn> lightEns = new ArrayList<>();
                                 for (int j = 0; j < lightArray.length(); j++) {
                                     JSONObject lightJson = lightArray.getJSONObject(j);
