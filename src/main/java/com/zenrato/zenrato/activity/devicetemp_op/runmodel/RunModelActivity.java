@@ -42,7 +42,7 @@ public class RunModelActivity extends BaseActivity<RunModelPresenterImpl,RunMode
         gv_runMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(smartDeviceAirQEn.getRun_model().equals(""+runModelItemEns.get(position).getId()))
+                if(smartDeviceAirQEn.getRun_model().equals(""+runModelItemEns.get(position).getRunModel()))
                     return;
                     // pos is set only when a command is actually sent. modifySuccess reads it back
                     // when the confirmation arrives, so a second tap before the reply changes
