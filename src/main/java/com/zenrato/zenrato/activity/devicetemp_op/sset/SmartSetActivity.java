@@ -23,6 +23,7 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl,SmartSe
     private SmartDeviceAirQEn smartDeviceAirQEn;
     private boolean powerOn;//设备开关机状态
     private boolean autoClearOn;//设备空气净化状态
+    private boolean reverting;//恢复开关原状时不发送指令
 
     @Override
     public void onCreateView(Bundle saveInstanceState) {
@@ -71,6 +72,8 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl,SmartSe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //刷新Device信息
+                if(reverting)
+                    return;
                 smartDeviceAirQEn = presenter.getSmartDeviceAir(smartDeviceAirQEn.getDevice_imei());
                 powerOn = isChecked;
                 if(isChecked)
@@ -84,6 +87,8 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl,SmartSe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //刷新Device信息
+                if(reverting)
+                    return;
                 smartDeviceAirQEn = presenter.getSmartDeviceAir(smartDeviceAirQEn.getDevice_imei());
                 autoClearOn = isChecked;
                 //切换自动净化
@@ -162,7 +167,9 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl,SmartSe
             public void run() {
                 // Switch changes go through runOnUiThread because this callback may arrive off the
                 // main thread.
+                reverting = true;
                 shutdown_switch.setChecked(smartDeviceAirQEn.getPower().equals("1"));
+                reverting = false;
             }
         });
     }
@@ -202,7 +209,9 @@ public class SmartSetActivity extends BaseActivity<SmartSetPresenterImpl,SmartSe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                reverting = true;
                 purify_switch.setChecked(smartDeviceAirQEn.getAuto_clean().equals("1"));
+                reverting = false;
             }
         });
     }
