@@ -92,6 +92,10 @@ public class TargetTempActivity extends BaseActivity<TargetTempPresenterImpl, Ta
                 add(temp);
                 break;
 
+            case R.id.btn_cancel:
+                finish();
+                break;
+
             case R.id.btn_sure:
                 if (tp != Float.parseFloat(tv_targetTemperature.getText().toString())) {
                     // Converted to tenths and truncated by the cast: 24.0 becomes 240 and 24.5
