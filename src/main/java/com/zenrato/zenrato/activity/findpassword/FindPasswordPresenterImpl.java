@@ -54,7 +54,7 @@ public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitA
         @Override
         public void sendDataFromModelToPresenter(String commandID, String jsonStr) {
             try {
-                if ("0015".equals(commandID)){
+                if ("0015".equals(commandID) && getView() != null){
                     JSONObject reg_result = new JSONObject(jsonStr);
                     int result_code = reg_result.optInt("result_code");
                     switch (result_code) {
@@ -79,7 +79,9 @@ public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitA
 
         @Override
         public void notifyFail() {
-            getView().showFailedMsg(mContext.getString(R.string.service_data_error));
+            if (getView() != null) {
+                getView().showFailedMsg(mContext.getString(R.string.service_data_error));
+            }
         }
     };
 
