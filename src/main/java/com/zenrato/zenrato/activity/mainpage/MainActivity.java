@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity{
     private void switchFragment(BaseFragment from,BaseFragment to){
         FragmentTransaction ftr = mFragmentManager.beginTransaction();
         if(!to.isAdded()){
-            ftr.hide(from).add(R.id.main_content,to,mFragments[currentFragmentIndex].getClass().getName()).show(to).commitAllowingStateLoss(); //使用commit 可能会出现IllegalStateException: Can not perform this action after onSaveInstanceState
+            ftr.hide(from).add(R.id.main_content,to,to.getClass().getName()).show(to).commitAllowingStateLoss(); //使用commit 可能会出现IllegalStateException: Can not perform this action after onSaveInstanceState
         }else{
             ftr.hide(from).show(to).commitAllowingStateLoss();
         }
@@ -131,6 +131,12 @@ public class MainActivity extends FragmentActivity{
 
     private void reopenFragment(Bundle saveInstanceState){
         if(saveInstanceState != null){
+            for (int i = 0; i < mFragments.length; i++) {
+                BaseFragment restored = (BaseFragment) mFragmentManager.findFragmentByTag(mFragments[i].getClass().getName());
+                if (restored != null) {
+                    mFragments[i] = restored;
+                }
+            }
             String fragment_name = saveInstanceState.getString(SAVE_STATE_NAME);
             if(TextUtils.isEmpty(fragment_name) || fragment_name.equals(mFragments[0].getClass().getName())){
                 changeTitleBarColor();
