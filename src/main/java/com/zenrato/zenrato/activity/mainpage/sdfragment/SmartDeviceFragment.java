@@ -223,7 +223,7 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     @Override
     public void onClick(View v) {
         // Without this guard, get(pos) on an empty list would throw.
-        if(smartDeviceEnList.size() <= 0){
+        if(smartDeviceEnList.size() <= pos){
             showSnackBarLong("没有设备");
         }else {
             Bundle bundle = new Bundle();
@@ -245,17 +245,16 @@ public class SmartDeviceFragment extends BaseFragment<SmartDevicePresenter, Smar
     }
 
     @Override
-    public void changeItemData(List<SmartDeviceEn> resultList) {
+    public void changeItemData(final List<SmartDeviceEn> resultList) {
         // Marks that a full list has arrived once. From then on, onStart reloads the list from the
         // presenter's cached data.
         requestedDataFromServer = true;
-        smartDeviceEnList.clear();
-        smartDeviceEnList.addAll(resultList);
-        // Only the notify call is posted to the UI thread. The list itself has already been
-        // changed on the calling thread.
+        // The list change and the notify call are both posted to the UI thread.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                smartDeviceEnList.clear();
+                smartDeviceEnList.addAll(resultList);
                 smartDeviceAdapter.notifyDataSetChanged();
             }
         });
