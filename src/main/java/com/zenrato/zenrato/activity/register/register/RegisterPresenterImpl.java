@@ -15,6 +15,7 @@ import com.zenrato.zenrato.widget.CleanableEditText;
 
 public class RegisterPresenterImpl extends BasePresenter<RegisterActivity, RegisterModelImpl> implements RegisterContract.RegisterPresenter {
     private Context mContext;
+    private static EventHandler sEventHandler;
 
     public RegisterPresenterImpl(Context mContext){
         this.mContext = mContext;
@@ -61,6 +62,10 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterActivity, Regis
                 handler.sendMessage(msg);
             }
         };
+        if (sEventHandler != null) {
+            SMSSDK.unregisterEventHandler(sEventHandler);
+        }
+        sEventHandler = eh;
         SMSSDK.registerEventHandler(eh);
     }
 
