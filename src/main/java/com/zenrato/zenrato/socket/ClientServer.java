@@ -120,7 +120,17 @@ public abstract class ClientServer extends ClientSocketManager {
 				SocketAddress soketAddress = new InetSocketAddress("203.0.113.10", 18888);
 				mConnectFuture = mConnector.connect(soketAddress);
 				mConnectFuture.awaitUninterruptibly();
-				mIoSession = mConnectFuture.getSession();
+				try {
+					mIoSession = mConnectFuture.getSession();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					mIoSession = null;
+					try {
+						Thread.sleep(2000);
+					} catch (InterruptedException e1) {
+						e1.printStackTrace();
+					}
+				}
 				if (mIoSession != null) {
 					if (mIoSession.isConnected()) {
 						Log.e(TAG, "client success session : ---> " + mIoSession);
@@ -180,6 +190,7 @@ public abstract class ClientServer extends ClientSocketManager {
 			mConnector.removeListener(ClientStateListener.createStateListener(mConnector));
 			mConnector.dispose();
 		}
+		mConnector = null;
 	}
 
 	/**
