@@ -162,7 +162,17 @@ public abstract class ClientSocketManager extends IoHandlerAdapter {
 					SocketAddress soketAddress = new InetSocketAddress("203.0.113.10", 18888);
 					mConnectFuture = mConnector.connect(soketAddress);
 					mConnectFuture.awaitUninterruptibly();
-					mIoSession = mConnectFuture.getSession();
+					try {
+						mIoSession = mConnectFuture.getSession();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+						mIoSession = null;
+						try {
+							Thread.sleep(2000);
+						} catch (InterruptedException e1) {
+							e1.printStackTrace();
+						}
+					}
 					if (mIoSession != null) {
 						if (mIoSession.isConnected()) {
 							break;
@@ -223,6 +233,7 @@ public abstract class ClientSocketManager extends IoHandlerAdapter {
 			// in initClient.
 			mConnector.removeListener(ClientStateListener.createStateListener(mConnector));
 			mConnector.dispose();
+			mConnector = null;
 		}
 	}
 }
