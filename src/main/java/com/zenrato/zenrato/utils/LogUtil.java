@@ -9,10 +9,10 @@ public class LogUtil {
     public static int getLineNumber() {
         Exception e = new Exception();
         StackTraceElement[] trace = e.getStackTrace();
-        // Returns -1 when no stack trace is available.
-        if (trace == null || trace.length == 0) {
+        // Returns -1 when no caller frame is available.
+        if (trace == null || trace.length < 2) {
             return -1;
         }
-        return trace[0].getLineNumber();
+        return trace[1].getLineNumber();
     }
 }
