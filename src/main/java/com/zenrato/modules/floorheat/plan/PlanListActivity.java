@@ -281,9 +281,6 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 if (list == null) {
                     return;
                 }
-                if (list.size() == 0) {
-                    return;
-                }
                 planList.clear();
                 planList.addAll(list);
                 viewToggle();
@@ -406,6 +403,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
+                    viewToggle();
                 }
             });
         } else {

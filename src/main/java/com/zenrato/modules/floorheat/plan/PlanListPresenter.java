@@ -137,11 +137,9 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
                             planEn.setDevice_imei(device_imei);
                             dataList.add(planEn);
                         }
-                        // An empty list never reaches the view, so the plans already shown stay on
-                        // screen.
-                        if(dataList.size()>0){
-                            ((PlanListActivity) getView()).queryPlanSuccess(dataList);
-                        }
+                        // An empty list also reaches the view, so plans no longer on the device
+                        // are cleared from it.
+                        ((PlanListActivity) getView()).queryPlanSuccess(dataList);
 
                     } else if(0==result_code){
                     }else if(-1 == result_code){

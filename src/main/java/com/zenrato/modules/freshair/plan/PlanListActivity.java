@@ -277,12 +277,10 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter,PlanListAct
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null or empty server reply keeps the current list and view unchanged.
+                // A null server reply keeps the current list and view unchanged.
                 if (planList ==null ) {
                     return;
                 }
-                if(planList.size() == 0)
-                    return;
                 // Qualified because the parameter shadows the field.
                 PlanListActivity.this.planList.clear();
                 PlanListActivity.this.planList.addAll(planList);
@@ -402,6 +400,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter,PlanListAct
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
+                    viewToggle();
                 }
             });
         }else {

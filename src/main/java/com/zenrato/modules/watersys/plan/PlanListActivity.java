@@ -270,9 +270,6 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter,PlanListAct
                 if(planList==null){
                     return;
                 }
-                if(planList.size()==0){
-                    return;
-                }
                 // Clears and refills in place so the adapter keeps the same list instance. The
                 // parameter shadows the field, hence the qualified name.
                 PlanListActivity.this.planList.clear();
@@ -406,6 +403,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter,PlanListAct
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
+                    viewToggle();
                 }
             });
         }

@@ -218,8 +218,7 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity, PlanListM
                                 plan.setDevice_imei(device_imei);
                                 planEns.add(plan);
                             }
-                            if (planEns.size() > 0)
-                                getView().queryPlanSuccess(planEns);
+                            getView().queryPlanSuccess(planEns);
                         } else if (-1 == result_code) {
                             getView().showFailedMsg(mContext.getString(R.string.service_error));
                         }

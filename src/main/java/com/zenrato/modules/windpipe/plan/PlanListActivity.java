@@ -236,12 +236,8 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
         PlanListActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null or empty result leaves the current list and the empty-page state
-                // unchanged.
+                // A null result leaves the current list and the empty-page state unchanged.
                 if (plans == null) {
-                    return;
-                }
-                if (plans.size() == 0) {
                     return;
                 }
                 planList.clear();
@@ -383,6 +379,7 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
+                    viewToggle();
                 }
             });
         } else {

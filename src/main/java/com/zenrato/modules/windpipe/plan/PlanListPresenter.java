@@ -136,11 +136,9 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity, PlanListM
                                 en.setDevice_imei(device_imei);
                                 list.add(en);
                             }
-                            // For an empty list the view is not called, so it keeps whatever list
-                            // it showed before.
-                            if(list.size()>0){
-                                getView().queryPlanSuccess(list);
-                            }
+                            // An empty list also reaches the view, so plans no longer on the
+                            // device are cleared from it.
+                            getView().queryPlanSuccess(list);
                         } else if (result_code == 0) {
                         } else if (result_code == -1) {
                             getView().showFailedMsg(mContext.getString(R.string.service_error));
