@@ -383,6 +383,9 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter,PlanListAct
         // Only an add creates a fresh entity. An edit changes the row object in place.
         if (type ==1) {
             planEn = new PlanFreshAirEn();
+        } else if (planEn == null) {
+            // The activity was recreated, so the item opened for editing is no longer known.
+            return;
         }
 
         planEn.setTask_name(name);

@@ -362,6 +362,9 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
         // below (such as task_power) keep their values.
         if (requestCode == 1) {
             planEn = new PlanWindPipeEn();
+        } else if (planEn == null) {
+            // The activity was recreated, so the item opened for editing is no longer known.
+            return;
         }
         planEn.setTask_name(task_name);
         planEn.setTask_time(time);
