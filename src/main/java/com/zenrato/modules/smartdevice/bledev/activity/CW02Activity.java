@@ -1095,13 +1095,13 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
                     isHandleOprete = false;
                     showSuccessMsg(CW02Activity.this.getResources().getString(R.string.froperaFail));
                 }
-                // On failure, resendCMD writes the last sent value to this address again after 2
-                // s.
+                // On failure, the value written to this address is written again after 2 s.
                 Handler h = handler;
                 if (h != null) h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resendCMD(address);
+                        if (!StringUtil.isEmpty(value))
+                            Write(address, value);
                     }
                 }, 2000);
             }

@@ -1010,6 +1010,7 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
             }
             if (!isExist) {
                 BluetoothDevice device = historyDevices.get(StringUtil.parseStr(address));
+                if (device == null) return;
                 MyBleDevice mDevice = new MyBleDevice();
                 mDevice.setBluetoothDevice(device);
                 mDevice.setBleAddress(device.getAddress());
