@@ -228,9 +228,8 @@ public class AirFruitConnMeshActivity extends BaseActivity<AirFruitConnMeshPrese
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        // If the whole text fails the pattern, only the last character is removed. setText runs
-        // this watcher again until the text matches, so a paste of "a!b" becomes "a!" and then
-        // "a".
+        // If the whole text fails the pattern, every character outside it is removed, so a paste
+        // of "a!b" becomes "ab".
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str_temp = mEdV1.getText().toString();
@@ -289,7 +288,7 @@ public class AirFruitConnMeshActivity extends BaseActivity<AirFruitConnMeshPrese
             Pattern p = Pattern.compile(regEx);
             Matcher m = p.matcher(str);
             if (!m.matches()) {
-                str = str.substring(0, str.length() - 1);
+                str = str.replaceAll("[^\\u4E00-\\u9FA50-9a-zA-Z_-]", "");
             }
         } else {
             str = "";

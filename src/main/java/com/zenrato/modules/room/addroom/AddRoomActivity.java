@@ -208,7 +208,7 @@ public class AddRoomActivity extends BaseActivity<AddRoomPresenter, AddRoomActiv
         if (str != null) {
             String regEx = "^[\\u4E00-\\u9FA50-9a-zA-Z_-]{0,}$";
             if (!str.matches(regEx)) {
-                str = str.substring(0, str.length() - 1);
+                str = str.replaceAll("[^\\u4E00-\\u9FA50-9a-zA-Z_-]", "");
             }
         } else {
             str = "";

@@ -400,8 +400,7 @@ public class EditRoomActivity extends BaseActivity<EditRoomPresenter, EditRoomAc
 
   /**
    * Allowed characters are CJK U+4E00–U+9FA5, digits, letters, underscore and hyphen. A failing
-   * string loses only its last character, and the watcher's re-entry repeats this, e.g. "ab!c" →
-   * "ab!" → "ab". An empty string matches {0,}, so substring never sees length 0. null returns "".
+   * string loses every character outside that set, e.g. "ab!c" → "abc". null returns "".
    */
   private String stringFilter(String str) throws PatternSyntaxException {
     String strRegEx;
@@ -409,7 +408,7 @@ public class EditRoomActivity extends BaseActivity<EditRoomPresenter, EditRoomAc
       strRegEx = "^[\\u4E00-\\u9FA50-9a-zA-Z_-]{0,}$";//只允许中文字母数字下划线 -
       boolean isLetter = str.matches(strRegEx);
       if (!isLetter) {
-        String newStr = str.substring(0, str.length() - 1);
+        String newStr = str.replaceAll("[^\\u4E00-\\u9FA50-9a-zA-Z_-]", "");
         str = newStr;
       }
     } else {

@@ -55,7 +55,7 @@ public class AirFruitConnMeshActivityTest extends MeshTestCase {
     public void anEmptyNameIsRefusedAndOtherCharactersAreDropped() {
         openMeshSettings();
         host.type(R.id.prgcfg_activity_comm_dev_add_name, "mesh 1!");
-        assertEquals("mesh", text(R.id.prgcfg_activity_comm_dev_add_name));
+        assertEquals("mesh1", text(R.id.prgcfg_activity_comm_dev_add_name));
 
         host.type(R.id.prgcfg_activity_comm_dev_add_name, "");
         host.type(R.id.prgcfg_activity_comm_dev_add_addr, MESH_PASSWORD);

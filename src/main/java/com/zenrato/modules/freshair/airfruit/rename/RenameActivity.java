@@ -100,9 +100,8 @@ public class RenameActivity extends BaseActivity<RenamePresenter, RenameActivity
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			String editable = sensorNameEditTV.getText().toString();
-			// Each pass removes only the last character. setText re-enters onTextChanged, so the
-			// watcher keeps trimming until the text matches. For example, pasting "ab#cd" gives
-			// "ab#c", then "ab#", then "ab".
+			// Characters outside the pattern are removed. For example, pasting "ab#cd" gives
+			// "abcd".
 			filtered = stringFilter(editable.toString());
 			if (!editable.equals(filtered)) {
 				sensorNameEditTV.setText(filtered);
@@ -122,9 +121,7 @@ public class RenameActivity extends BaseActivity<RenamePresenter, RenameActivity
 		String ExceptSomeStr = "^[\\u4E00-\\u9FA50-9a-zA-Z_-]{0,}$";
 		if (str != null) {
 			if (!str.matches(ExceptSomeStr)) {
-				// This drops one trailing character per call. An invalid character earlier in the
-				// text goes only through repeated calls from the watcher.
-				str = str.substring(0, str.length() - 1);
+				str = str.replaceAll("[^\\u4E00-\\u9FA50-9a-zA-Z_-]", "");
 			}
 		} else {
 			str = "";

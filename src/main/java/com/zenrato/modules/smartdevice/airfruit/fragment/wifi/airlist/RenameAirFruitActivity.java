@@ -112,9 +112,7 @@ public class RenameAirFruitActivity extends BaseActivity implements View.OnClick
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            // setText below fires this watcher again, so filtering repeats until the text matches.
-            // Each pass drops only the last character. Pasting "ab!cd" goes "ab!c", "ab!", then
-            // stops at "ab".
+            // Characters outside the pattern are removed. Pasting "ab!cd" gives "abcd".
             String editable = sensorNameEditTV.getText().toString();
 
             str =stringFilter(editable.toString());
@@ -133,8 +131,8 @@ public class RenameAirFruitActivity extends BaseActivity implements View.OnClick
     };
 
     /**
-     * Returns "" for null. Otherwise returns the text unchanged, or with its last character cut
-     * off if any character breaks the pattern.
+     * Returns "" for null. Otherwise returns the text unchanged, or without the characters that
+     * break the pattern.
      */
     private String stringFilter(String str)throws PatternSyntaxException {
         if (str != null) {
@@ -142,7 +140,7 @@ public class RenameAirFruitActivity extends BaseActivity implements View.OnClick
             // {0,} lets the empty string match.
             String regEx ="^[\\u4E00-\\u9FA50-9a-zA-Z_-]{0,}$"; //可支持中英文 下划线 横线 数字
             if (!str.matches(regEx)) {
-                str = str.substring(0, str.length() - 1);
+                str = str.replaceAll("[^\\u4E00-\\u9FA50-9a-zA-Z_-]", "");
             }
 
             return str;
