@@ -103,8 +103,9 @@ public class LeftSwipeMenuRecyclerView extends RecyclerView {
                     // Returning false drops the rest of this gesture, so closing never also
                     // clicks.
                     mScroller.startScroll(mItemLayout.getScrollX(), 0, -mMaxLength, 0, 200);
+                    isStartScroll = true;
                     invalidate();
-                    mMenuState = MENU_CLOSED;
+                    mMenuState = MENU_WILL_CLOSED;
                     return false;
                 } else {
                     return false;

@@ -63,8 +63,9 @@ public class LeftSwipeRecyclerView extends RecyclerView {
                 if (mMenuState != MENU_CLOSED) {
                     if (mMenuState == MENU_OPEN) {
                         mScroller.startScroll(mItemLayout.getScrollX(), 0, -mMaxLength, 0, 200);
+                        isStartScroll = true;
                         invalidate();
-                        mMenuState = MENU_CLOSED;
+                        mMenuState = MENU_WILL_CLOSED;
                     }
                     return false;
                 }

@@ -104,12 +104,13 @@ public class LeftSwipeRecyclerView3 extends RecyclerView {
                         }
                         break;
                     // Case 2 is MENU_OPEN. Any press animates the open row back. For example,
-                    // scrollX 200 with dx -200 ends at 0. The state is set to closed at once, not
-                    // through computeScroll.
+                    // scrollX 200 with dx -200 ends at 0. The state becomes closed through
+                    // computeScroll once the animation ends.
                     case 2:
                         mScroller.startScroll(mItemLayout.getScrollX(), 0, -mMaxLength, 0, 200);//以200毫秒的时间缓慢关闭侧滑菜单
+                        isStartScroll = true;
                         invalidate();
-                        mMenuState = MENU_CLOSED;
+                        mMenuState = MENU_WILL_CLOSED;
                         return false;
                     default:
                         //菜单正在打开或关闭时，不处理

@@ -97,9 +97,10 @@ public class LeftSwipeRecyclerView3 extends RecyclerView {
                     if (mMenuState == MENU_OPEN) {
                         //menu开启的情况，startScroll()可滑动到任意位置，参数解释如下：(开始位置x坐标，开始位置y坐标，x坐标偏移量，y坐标偏移量)
                         mScroller.startScroll(mItemLayout.getScrollX(), 0, -mMaxLength, 0, 200);
+                        isStartScroll = true;
                         //重绘
                         invalidate();
-                        mMenuState = MENU_CLOSED;
+                        mMenuState = MENU_WILL_CLOSED;
                     }
                     return false;
                 }
