@@ -141,12 +141,16 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
     }
 
     /**
-     * Stores the room id and name in plain fields, not in the fragment's arguments Bundle.
+     * Stores the room id and name in fields and in the fragment's arguments Bundle.
      * newInstance calls this.
      */
     public void setArguments(String room_id, String room_name) {
         this.room_id = room_id;
         this.room_name = room_name;
+        Bundle args = new Bundle();
+        args.putString("room_id", room_id);
+        args.putString("room_name", room_name);
+        setArguments(args);
     }
 
     public static RoomFragment newInstance(String room_id, String room_name) {
@@ -175,6 +179,10 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
     @Override
     public void initFragmentView(View view) {
         mContext = getActivity();
+        if (getArguments() != null) {
+            room_id = getArguments().getString("room_id");
+            room_name = getArguments().getString("room_name");
+        }
         // The pause lasts 50, 100, 150 or 200 ms, as computed by getWaitTime, and runs before the
         // views are looked up.
         delay(getWaitTime());
@@ -886,9 +894,12 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
     @Override
     public void askRoomSubDevDataSuccess(final List<RoomSubDev> roomSubDevs) {
         // The work is posted to the UI thread because it touches views and the adapter's list.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (device_recyclerview == null || view == null) return;
                 // When this flag is set, the reply only rebuilds the RecyclerView, and the
                 // delivered list is not applied. The flag is cleared first, so only one reply is
                 // skipped.
@@ -1025,7 +1036,7 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
                 break;
             case WIND_PIPE_CHANGE_TEMP_REQUESTCODE://修改风管目标温度
                 if (resultCode == 3) {
-                    int temp = (int) data.getExtras().getFloat("temp_set") * 10;
+                    int temp = (int) (data.getExtras().getFloat("temp_set") * 10);
                     // curTargetTemp was saved in tenths at launch, so both values compared here
                     // are in tenths.
                     if (curTargetTemp != temp) {
@@ -1067,7 +1078,7 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
                 // Temperature pickers report completion with result code 3 and return the value
                 // under "temp_set".
                 if (resultCode == 3) {
-                    int temp = (int) data.getExtras().getFloat("temp_set") * 10;
+                    int temp = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != temp) {
                         presenter.changTargetTemp_WS(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), temp);
                     }
@@ -1091,7 +1102,7 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
                 break;
             case FH_CHANGE_TEMP_REQUESTCODE://修改地暖目标温度
                 if (resultCode == 3) {
-                    int temp = (int) data.getExtras().getFloat("temp_set") * 10;
+                    int temp = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != temp) {
                         presenter.changTargetTemp_FH(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), temp);
                     }

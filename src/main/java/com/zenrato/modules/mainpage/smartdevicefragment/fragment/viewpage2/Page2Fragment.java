@@ -723,9 +723,12 @@ public class Page2Fragment extends BaseFragment<Page2Presenter, Page2Fragment> i
 
     @Override
     public void askRoomSubDevDataSuccess(List<RoomSubDev> roomSubCurtianLists) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (device_recyclerview == null || view == null) return;
                 // When a rebuild is pending, this reply only rebuilds the list view and its data
                 // is not appended.
                 if(isReinitRecview) {
@@ -869,7 +872,7 @@ public class Page2Fragment extends BaseFragment<Page2Presenter, Page2Fragment> i
                 // the row unchanged.
                 if (resultCode == 3) {
                     // Converts the returned degrees back to tenths before comparing and storing.
-                    temp = (int) data.getExtras().getFloat("temp_set") * 10;
+                    temp = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != temp) {//改变温度
                         presenter.changTargetTemp(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), temp);
                     }
@@ -905,7 +908,7 @@ public class Page2Fragment extends BaseFragment<Page2Presenter, Page2Fragment> i
                 break;
             case WS_CHANGE_TEMP_REQUESTCODE:
                 if (resultCode == 3) {
-                    temp = (int) data.getExtras().getFloat("temp_set") * 10;
+                    temp = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != temp) {//改变温度
                         presenter.changTargetTemp_WS(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), temp);
                     }
@@ -929,7 +932,7 @@ public class Page2Fragment extends BaseFragment<Page2Presenter, Page2Fragment> i
                 break;
             case FH_CHANGE_TEMP_REQUESTCODE:
                 if (resultCode == 3) {
-                    temp = (int) data.getExtras().getFloat("temp_set") * 10;
+                    temp = (int) (data.getExtras().getFloat("temp_set") * 10);
                     if (curTargetTemp != temp) {//改变温度
                         presenter.changTargetTemp_FH(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), temp);
                     }

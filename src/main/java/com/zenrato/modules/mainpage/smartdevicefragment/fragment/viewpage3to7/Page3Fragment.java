@@ -122,11 +122,14 @@ public class Page3Fragment   extends BaseFragment<Page3Presenter, Page3Fragment>
     }
 
     /**
-     * Overloads Fragment.setArguments(Bundle) with an int. The type lives only in this field, not
-     * in the fragment's argument Bundle, and getData passes it to the presenter.
+     * Overloads Fragment.setArguments(Bundle) with an int. The type is kept in this field and in
+     * the fragment's argument Bundle, and getData passes it to the presenter.
      */
     public void setArguments(int content) {
         subDevType = content;
+        Bundle args = new Bundle();
+        args.putInt(EXTRA_CONTENT, content);
+        setArguments(args);
     }
     public static Page3Fragment newInstance(int content) {
         Page3Fragment fragmentSample = new Page3Fragment();
@@ -153,6 +156,7 @@ public class Page3Fragment   extends BaseFragment<Page3Presenter, Page3Fragment>
     @Override
     public void initFragmentView(View view) {
         mContext = getActivity();
+        if(getArguments() != null) subDevType = getArguments().getInt(EXTRA_CONTENT);
         this.view = view;
         // Sleeps the thread that runs initFragmentView for getWaitTime() ms before the list is
         // built. The length is the same every time because of the fixed seed.
@@ -862,12 +866,11 @@ public class Page3Fragment   extends BaseFragment<Page3Presenter, Page3Fragment>
                 // from the "temp_set" float extra.
                 if(resultCode == 3) {
                     Bundle extras = data.getExtras();
-                    // The picker returns degrees as a float. It is cast to int before being scaled
-                    // back to tenths, so 23.5 becomes 23 and then 230. The command is sent only
+                    // The picker returns degrees as a float. It is scaled back to tenths before
+                    // the cast to int, so 23.5 becomes 235. The command is sent only
                     // when this differs from the value stored before the picker opened, but the
                     // row is updated either way.
-                    int curTargetTemp_new = (int) extras.getFloat("temp_set");
-                    curTargetTemp_new *= 10;
+                    int curTargetTemp_new = (int) (extras.getFloat("temp_set") * 10);
                     if (curTargetTemp_new != curTargetTemp) { presenter.changTargetTemp(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), curTargetTemp_new); }
                     WindPipeEn windPipeEn = roomSubDevList.get(cur_mh3_pos).getWindPipeEn();
                     windPipeEn.setTarget_temp(curTargetTemp_new);
@@ -898,8 +901,7 @@ public class Page3Fragment   extends BaseFragment<Page3Presenter, Page3Fragment>
             case WS_CHANGE_TEMP_REQUESTCODE:
                 if(resultCode == 3) {
                     Bundle extras = data.getExtras();
-                    int curTargetTemp_new = (int) extras.getFloat("temp_set");
-                    curTargetTemp_new *= 10;
+                    int curTargetTemp_new = (int) (extras.getFloat("temp_set") * 10);
                     if (curTargetTemp_new != curTargetTemp) { presenter.changTargetTemp_WS(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), curTargetTemp_new); }
                     WaterSysEn waterSysEn = roomSubDevList.get(cur_mh3_pos).getWaterSysEn();
                     waterSysEn.setTarget_temp(curTargetTemp_new);
@@ -920,8 +922,7 @@ public class Page3Fragment   extends BaseFragment<Page3Presenter, Page3Fragment>
             case FH_CHANGE_TEMP_REQUESTCODE:
                 if(resultCode == 3) {
                     Bundle extras = data.getExtras();
-                    int curTargetTemp_new = (int) extras.getFloat("temp_set");
-                    curTargetTemp_new *= 10;
+                    int curTargetTemp_new = (int) (extras.getFloat("temp_set") * 10);
                     if (curTargetTemp_new != curTargetTemp) { presenter.changTargetTemp_FH(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), curTargetTemp_new); }
                     FloorHeatEn floorHeatEn = roomSubDevList.get(cur_mh3_pos).getFloorHeatEn();
                     floorHeatEn.setTarget_temp(curTargetTemp_new);

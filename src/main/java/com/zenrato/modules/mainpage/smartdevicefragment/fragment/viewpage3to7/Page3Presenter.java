@@ -561,7 +561,7 @@ public class Page3Presenter extends BasePresenter<Page3Fragment, Page3Model>
 		    case "0011":
 			if (1 == result) {
 			    JSONArray curtainArr = msgjo.optJSONArray("curtain_data");
-			    if (curtainArr.length() < 0) {
+			    if (curtainArr == null || curtainArr.length() < 0) {
 				return;
 			    }
 
@@ -837,7 +837,7 @@ public class Page3Presenter extends BasePresenter<Page3Fragment, Page3Model>
 		    case "0016":
 			if (1 == result) {
 			    JSONArray arr = msgjo.optJSONArray("many_online_data");
-			    if (arr.length() < 0) {
+			    if (arr == null || arr.length() < 0) {
 				return;
 			    }
 

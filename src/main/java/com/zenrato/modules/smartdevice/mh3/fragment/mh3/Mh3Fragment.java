@@ -1081,7 +1081,7 @@ public class Mh3Fragment extends BaseFragment<Mh3Presenter, Mh3Fragment> impleme
                     Bundle extras = data.getExtras();
                     // Stored in tenths to match the scale used when the picker was opened, so 26.0
                     // becomes 260.
-                    int target_temp = (int) extras.getFloat("temp_set") * 10;
+                    int target_temp = (int) (extras.getFloat("temp_set") * 10);
                     if (curTargetTemp != target_temp) {
                         presenter.changTargetTemp(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), target_temp);
                     }
@@ -1119,7 +1119,7 @@ public class Mh3Fragment extends BaseFragment<Mh3Presenter, Mh3Fragment> impleme
             case 7:
                 if (resultCode == 3) {
                     Bundle extras = data.getExtras();
-                    int target_temp = (int) extras.getFloat("temp_set") * 10;
+                    int target_temp = (int) (extras.getFloat("temp_set") * 10);
                     if (curTargetTemp != target_temp) {
                         presenter.changTargetTemp_WS(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), target_temp);
                     }
@@ -1145,7 +1145,7 @@ public class Mh3Fragment extends BaseFragment<Mh3Presenter, Mh3Fragment> impleme
             case 9:
                 if (resultCode == 3) {
                     Bundle extras = data.getExtras();
-                    int target_temp = (int) extras.getFloat("temp_set") * 10;
+                    int target_temp = (int) (extras.getFloat("temp_set") * 10);
                     if (curTargetTemp != target_temp) {
                         presenter.changTargetTemp_FH(roomSubDevList.get(cur_mh3_pos).getDevice_imei(), target_temp);
                     }
