@@ -194,7 +194,7 @@ public class VRVActivity extends BaseActivity<VRVPresenter, VRVActivity> impleme
             @Override
             public void run() {
                 closeLoadingView();
-                if (refreshRoomView) {
+                if (refreshRoomView && tabList != null && fragmentList != null) {
                     refreshRoomView(VrvDeviceEns);
                 } else {
                     initRoomView(VrvDeviceEns);
@@ -245,6 +245,9 @@ public class VRVActivity extends BaseActivity<VRVPresenter, VRVActivity> impleme
      * @param curStatus_view
      */
     private void refReshVrvListUI(String curStatus_view) {
+        if (VrvDeviceEns == null) {
+            return;
+        }
         // Every area gets the same power value, "1" for on and "0" for off, as chosen on the
         // switch.
         for (int i=0;i<VrvDeviceEns.size();i++) {

@@ -99,11 +99,17 @@ public class CurtainGroupPresenter extends BasePresenter<CurtainGroupActivity, C
                             // Each entry is one group, holding its name and the ids of its
                             // curtains.
                             JSONArray array = object.optJSONArray("group_data");
+                            if (array == null) {
+                                array = new JSONArray();
+                            }
                             Map<String, ArrayList<CurtainItemEn>> map = new HashMap<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject o = array.getJSONObject(i);
                                 String group_name = o.optString("group_name");
                                 JSONArray curtain_data_array = o.optJSONArray("curtain_data");
+                                if (curtain_data_array == null) {
+                                    curtain_data_array = new JSONArray();
+                                }
                                 ArrayList<CurtainItemEn> list = new ArrayList<>();
                                 for (int j = 0; j < curtain_data_array.length(); j++) {
                                     JSONObject curtainObject = curtain_data_array.getJSONObject(j);

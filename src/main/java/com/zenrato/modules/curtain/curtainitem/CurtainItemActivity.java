@@ -459,7 +459,7 @@ public class CurtainItemActivity extends BaseActivity<CurtainItemPresenter, Curt
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // 实现ViewPager的局部刷新： 防止销毁item
+            super.destroyItem(container, position, object);
         }
     }
 

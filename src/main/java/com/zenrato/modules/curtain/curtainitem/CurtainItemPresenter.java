@@ -64,7 +64,7 @@ public class CurtainItemPresenter extends BasePresenter<CurtainItemActivity, Cur
                     case "0016":
                         if (result_code == 1) {
                             JSONArray jsonArray = jsonObject.optJSONArray("curtain_data");
-                            if(jsonArray.length()<0){
+                            if(jsonArray == null || jsonArray.length()<0){
                                 return;
                             }
                             List<CurtainItemEn> curtainItemEnList = new ArrayList<>();

@@ -148,6 +148,9 @@ public class LightGroupPresenter extends BasePresenter<LightGroupActivity, Light
                         if(1 == resultCode){
                             //解析数据
                             JSONArray jsonArray = jb.optJSONArray("group_data");
+                            if(jsonArray == null){
+                                jsonArray = new JSONArray();
+                            }
                             // Groups are keyed by group_name, so a repeated name keeps only its
                             // last light list, and HashMap does not keep the server's group order.
                             Map<String,ArrayList<LightDeviceEn>> map = new HashMap<>();
@@ -155,6 +158,9 @@ public class LightGroupPresenter extends BasePresenter<LightGroupActivity, Light
                                 JSONObject json = jsonArray.getJSONObject(index);
                                 String groupName= json.optString("group_name");
                                 JSONArray jsonArrayLight = json.optJSONArray("light_data");
+                                if(jsonArrayLight == null){
+                                    jsonArrayLight = new JSONArray();
+                                }
                                 ArrayList<LightDeviceEn> lightEn = new ArrayList<>();
                                 for(int i=0; i<jsonArrayLight.length(); i++){
                                     JSONObject jsonObject = jsonArrayLight.getJSONObject(i);

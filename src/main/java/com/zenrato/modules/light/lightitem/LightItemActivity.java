@@ -223,6 +223,9 @@ public class LightItemActivity extends BaseActivity<LightItemPresenter, LightIte
      * state without another query.
      */
     private void refReshLightListUI(String power) {
+        if (lightDeviceEns == null) {
+            return;
+        }
         for (int i = 0; i < lightDeviceEns.size(); i++) {
             LightDeviceEn lightDeviceEn = lightDeviceEns.get(i);
             lightDeviceEn.setPower(power);

@@ -194,7 +194,7 @@ public class LightOperationPresenter extends BasePresenter<LightOperationActivit
     private List<byte[]> changeLightBrightnessData(String imei, String brightness, String lightId){
         JSONObject js = new JSONObject();
         try {
-            js.put("device_name", getUserId(mContext));
+            js.put("user_name", getUserId(mContext));
             js.put("device_imei", imei);
             js.put("brightness", brightness);
             js.put("light_num", 1);

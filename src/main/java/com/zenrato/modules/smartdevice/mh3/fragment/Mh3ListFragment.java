@@ -351,6 +351,7 @@ public class Mh3ListFragment extends BaseFragment<Mh3ListPresenter, Mh3ListFragm
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 

@@ -117,13 +117,13 @@ public class LightPresenterImpl extends BasePresenter<LightItemActivity,LightMod
     }
 
     /**
-     * Builds the 003C query. It carries the user id under the key device_name.
+     * Builds the 003C query. It carries the user id under the key user_name.
      */
     private List<byte[]> lightsData(String imei){
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("device_name",getUserId());
+            jsonObject.put("user_name",getUserId());
             jsonObject.put("device_imei",imei);
         } catch (JSONException e) {
             e.printStackTrace();

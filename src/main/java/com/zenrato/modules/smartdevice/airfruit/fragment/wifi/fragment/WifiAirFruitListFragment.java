@@ -299,7 +299,7 @@ public class WifiAirFruitListFragment
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // pages are kept alive instead of being destroyed
+            super.destroyItem(container, position, object);
         }
 
         @Override
