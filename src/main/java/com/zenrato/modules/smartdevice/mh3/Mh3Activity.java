@@ -139,11 +139,11 @@ public class Mh3Activity extends BaseActivity<Mh3Presenter, Mh3Activity> impleme
         // have been saved. Exceptions are swallowed so teardown always finishes.
         super.onDestroy();
         try {
+            broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
             if (subDeviceFragment != null) {
                 getSupportFragmentManager().beginTransaction().remove(subDeviceFragment).commitAllowingStateLoss();
                 subDeviceFragment = null;
             }
-            broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
         }catch (Exception e){
             
         }

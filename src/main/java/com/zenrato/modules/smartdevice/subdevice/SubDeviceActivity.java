@@ -126,13 +126,13 @@ public class SubDeviceActivity extends BaseActivity<SubDevicePresenter, SubDevic
     protected void onDestroy() {
         super.onDestroy();
         try {
+            // This unregisters the receiver added in onCreateView, before the removal, so a
+            // throwing removal does not skip it. Any exception is discarded.
+            broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
             if(subDeviceFragment!=null){
                 getSupportFragmentManager().beginTransaction().remove(subDeviceFragment).commitAllowingStateLoss();
                 subDeviceFragment=null;
             }
-            // This unregisters the receiver added in onCreateView. Any exception from the removal
-            // or the unregistering is discarded.
-            broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
         }catch (Exception e){}
     }
 

@@ -275,8 +275,12 @@ public class BindCameraActivity extends BaseActivity<BindCameraPresenter, BindCa
             // The action is compared to SCAN_CODE; a null action would throw here.
             if (intent != null && intent.getAction().equals(SCAN_CODE)) {
                 // Colons are removed, so "AB:CD:12" becomes "ABCD12". A broadcast without the
-                // extra throws on replaceAll.
-                String result = intent.getStringExtra("qrcode").replaceAll(":", "");
+                // extra is ignored.
+                String result = intent.getStringExtra("qrcode");
+                if (result == null) {
+                    return;
+                }
+                result = result.replaceAll(":", "");
                 if (StringUtil.isEmpty(result)) {
                     return;
                 }

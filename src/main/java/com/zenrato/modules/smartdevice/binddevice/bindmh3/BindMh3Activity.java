@@ -243,6 +243,9 @@ public class BindMh3Activity extends BaseActivity<BindMh3Presenter, BindMh3Activ
                 String result = intent.getStringExtra("qrcode");
                 // Colons are stripped before use, so "AB:CD:EF" becomes "ABCDEF". If the result is
                 // empty, the field is left unchanged.
+                if (result == null) {
+                    return;
+                }
                 result = result.replaceAll(":", "");
                 if (StringUtil.isEmpty(result)) {
                     return;

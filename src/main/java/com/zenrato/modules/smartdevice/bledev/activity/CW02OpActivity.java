@@ -543,7 +543,7 @@ public class CW02OpActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     volatile List<CW02> cwList = new ArrayList<>();
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     String curSendValue = "";
     public void Write(String value) {
@@ -575,7 +575,7 @@ public class CW02OpActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                 //延迟重发指令
                 if (handler == null) {
-                    handler = new Handler();
+                    return;
                 }
 
                 // Every failure schedules another resend after 2000 ms. Retries continue until a

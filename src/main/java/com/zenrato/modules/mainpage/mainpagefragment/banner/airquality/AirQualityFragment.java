@@ -196,9 +196,9 @@ public class AirQualityFragment extends BaseFragment {
             }
         });
 
-        // This is paired with the unregister in onDestroy. initView must not run twice before
-        // that, or EventBus rejects the second register.
-        EventBus.getDefault().register(this);//订阅
+        // This is paired with the unregister in onDestroy. initView runs again when the pager
+        // rebuilds the view, so only the first call registers.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);//订阅
     }
 
     /**

@@ -306,8 +306,10 @@ public class WifiAirFruitFragment3 extends BaseFragment<WifiAirFruitFragment3Pre
      */
     @Override
     public void getRoomDataSuccess(final AirFruitData airFruitData) {
-        ((SingleWifiAirFruitActivity)getActivity()).setGlobeData(airFruitData);
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if(activity == null) return;
+        ((SingleWifiAirFruitActivity)activity).setGlobeData(airFruitData);
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 closeLoadingView();

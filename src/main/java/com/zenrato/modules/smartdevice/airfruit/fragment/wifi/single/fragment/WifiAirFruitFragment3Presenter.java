@@ -314,16 +314,16 @@ public class WifiAirFruitFragment3Presenter extends BasePresenter<WifiAirFruitFr
             String gradeCode = "228";
             // Values of exactly 0.20 or 0.30 take the lower grade because the earlier branch
             // matches first.
-            if (cH2O < 0.08) {
+            if (cH2O < 0.08f) {
                 gradeText = "合格";
                 gradeCode = "228";
-            } else if (cH2O >= 0.08 && cH2O <= 0.20) {
+            } else if (cH2O >= 0.08f && cH2O <= 0.20f) {
                 gradeText = "轻度";
                 gradeCode = "fff";
-            } else if (cH2O >= 0.20 && cH2O <= 0.30) {
+            } else if (cH2O >= 0.20f && cH2O <= 0.30f) {
                 gradeText = "中度";
                 gradeCode = "ff0";
-            } else if (cH2O > 0.30) {
+            } else if (cH2O > 0.30f) {
                 gradeText = "重度";
                 gradeCode = "c80";
             }
