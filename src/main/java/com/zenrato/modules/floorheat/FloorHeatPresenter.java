@@ -194,10 +194,8 @@ public class FloorHeatPresenter extends BasePresenter<FloorHeatActivity, FloorHe
                                         device.setOutdoor_pm2d5(mJson.optInt("outdoor_pm2d5") + "");
                                         device.setOutdoor_pm10(mJson.optInt("outdoor_pm10") + "");
                                         device.setOutdoor_aqi(mJson.optInt("outdoor_aqi") + "");
-                                        // Coordinates pass through optInt, so the fraction is
-                                        // lost: 113.95 is stored as "113".
-                                        device.setLongitude(mJson.optInt("longitude") + "");
-                                        device.setLatitude(mJson.optInt("latitude") + "");
+                                        device.setLongitude(mJson.optString("longitude", "0"));
+                                        device.setLatitude(mJson.optString("latitude", "0"));
                                         // Indoor humidity is kept as the raw string, unlike the
                                         // integer fields around it.
                                         device.setIndoor_humidity(mJson.optString("indoor_humidity"));

@@ -226,10 +226,8 @@ public class FreshAirPresenter extends BasePresenter<FreshAirActivity, FreshAirM
                                         smartDeviceEn.setOutdoor_pm2d5(deviceEn.optInt("outdoor_pm2d5") + "");
                                         smartDeviceEn.setOutdoor_pm10(deviceEn.optInt("outdoor_pm10") + "");
                                         smartDeviceEn.setOutdoor_aqi(deviceEn.optInt("outdoor_aqi") + "");
-                                        // optInt drops the fraction, so a longitude of 113.9 is
-                                        // stored as "113".
-                                        smartDeviceEn.setLongitude(deviceEn.optInt("longitude") + "");
-                                        smartDeviceEn.setLatitude(deviceEn.optInt("latitude") + "");
+                                        smartDeviceEn.setLongitude(deviceEn.optString("longitude", "0"));
+                                        smartDeviceEn.setLatitude(deviceEn.optString("latitude", "0"));
                                         smartDeviceEn.setIndoor_humidity(deviceEn.optString("indoor_humidity"));
                                         smartDeviceEn.setIndoor_temp(deviceEn.optInt("indoor_temp"));
                                         break;

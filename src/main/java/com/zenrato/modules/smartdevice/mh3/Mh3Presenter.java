@@ -53,8 +53,7 @@ public class Mh3Presenter extends BasePresenter<Mh3Activity,Mh3Model> implements
                                         device.setPriorty("0");
                                         // optInt keeps only the integer part and gives 0 for
                                         // missing or non-numeric keys. So 22.7 is stored as "22",
-                                        // and an absent key as "0". Longitude and latitude are
-                                        // truncated the same way.
+                                        // and an absent key as "0".
                                         device.setSleep_time(""+jsonObj.optInt("sleep_time"));
                                         device.setLight(""+jsonObj.optInt("light"));
                                         device.setCurtain(""+jsonObj.optInt("curtain"));
@@ -72,8 +71,8 @@ public class Mh3Presenter extends BasePresenter<Mh3Activity,Mh3Model> implements
                                         device.setOutdoor_pm2d5(""+jsonObj.optInt("outdoor_pm2d5"));
                                         device.setOutdoor_pm10(""+jsonObj.optInt("outdoor_pm10"));
                                         device.setOutdoor_aqi(""+jsonObj.optInt("outdoor_aqi"));
-                                        device.setLongitude(""+jsonObj.optInt("longitude"));
-                                        device.setLatitude(""+jsonObj.optInt("latitude"));
+                                        device.setLongitude(jsonObj.optString("longitude","0"));
+                                        device.setLatitude(jsonObj.optString("latitude","0"));
                                         // indoor_humidity is kept as the raw string, while
                                         // indoor_temp is passed as an int.
                                         device.setIndoor_humidity(jsonObj.optString("indoor_humidity"));
