@@ -143,9 +143,10 @@ public class PlanListAdapter extends BaseExpandableListAdapter{
             public void onClick(View v) {
                 Log.e("TAG", "group edit");
                 String groupName = parentList.get(groupPosition);
-                // The device imei comes from the group's first child, so a group with no children
-                // throws here.
-                String device_imei = ((CurtainItemEn)childMap.get(parentList.get(groupPosition)).get(0)).getDevice_imei();
+                // The device imei comes from the group's first child, or is null when the group has
+                // no children.
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String device_imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.editPlan(groupPosition, groupName, device_imei);
             }
         });
@@ -155,7 +156,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter{
             public void onClick(View v) {
                 Log.e("TAG", "group delete");
                 String groupName = parentList.get(groupPosition);
-                String device_imei = ((CurtainItemEn)childMap.get(parentList.get(groupPosition)).get(0)).getDevice_imei();
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String device_imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 // Passes imei, group name and position in the parameter order of
                 // PlanListView.deletePlan.
                 lightGroupView.deletePlan(device_imei, groupName, groupPosition);

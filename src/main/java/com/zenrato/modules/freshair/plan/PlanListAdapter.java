@@ -131,9 +131,10 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 Log.e("TAG","group edit");
                 String building_name = parentList.get(groupPosition);
-                // The imei comes from the group's first child, so the group must have at least one
-                // child.
-                String imei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                // The imei comes from the group's first child, or is null when the group has no
+                // children.
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.editPlan(groupPosition,building_name,imei);
             }
         });
@@ -143,7 +144,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 Log.e("TAG","group delete");
                 String building_name = parentList.get(groupPosition);
-                 String imei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                 ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                 String imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.deletePlan(imei,building_name,groupPosition);
             }
         });

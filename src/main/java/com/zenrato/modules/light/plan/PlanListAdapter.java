@@ -179,9 +179,10 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Log.e("TAG", "group edit");
                 String groupName = parentList.get(groupPosition);
-                // The imei comes from the group's first child, so these actions need at least one
-                // child in the group.
-                String imei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                // The imei comes from the group's first child, or is null when the group has no
+                // children.
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 // The argument order differs from deletePlan below. The group name is passed as
                 // planId.
                 lightGroupView.editPlan(groupPosition, groupName, imei);
@@ -193,7 +194,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Log.e("TAG", "group delete");
                 String groupName = parentList.get(groupPosition);
-                String imei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.deletePlan(imei, groupName, groupPosition);
 
             }

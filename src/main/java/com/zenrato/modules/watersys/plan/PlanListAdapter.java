@@ -138,8 +138,9 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 Log.e("TAG","group edit");
                 String parentName =  parentList.get(groupPosition);
-                // Reads the imei of the first child, so the group must have at least one child.
-                String deviceImei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                // Reads the imei of the first child, or null when the group has no children.
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String deviceImei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.editPlan(groupPosition,parentName,deviceImei);
             }
         });
@@ -149,7 +150,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
             Log.e("TAG","group delete");
                 String parentName =  parentList.get(groupPosition);
-                String deviceImei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String deviceImei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 // Passes the device imei first, then the group name and position.
                 lightGroupView.deletePlan(deviceImei,parentName,groupPosition);
             }

@@ -195,9 +195,10 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Log.e("TAG", "group edit");
                 String groupName = parentList.get(groupPosition);
-                // Takes the imei from the group's first child, so the group must have at least one
-                // child.
-                String device_imei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                // Takes the imei from the group's first child, or null when the group has no
+                // children.
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String device_imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 // Argument order is position, name, imei; deletePlan below uses imei, name,
                 // position.
                 lightGroupView.editPlan(groupPosition, groupName, device_imei);
@@ -208,7 +209,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Log.e("TAG", "group delete");
                 String groupName = parentList.get(groupPosition);
-                String device_imei = childMap.get(parentList.get(groupPosition)).get(0).getDevice_imei();
+                ArrayList<CurtainItemEn> children = childMap.get(parentList.get(groupPosition));
+                String device_imei = children.isEmpty() ? null : children.get(0).getDevice_imei();
                 lightGroupView.deletePlan(device_imei, groupName, groupPosition);
             }
         });
