@@ -235,7 +235,7 @@ public class DialogUtils {
         dialog_input_et.setInputType(InputType.TYPE_CLASS_TEXT);
         String str = textView.getText().toString();
         dialog_input_et.setText(str);
-        dialog_input_et.setSelection(str.length());
+        dialog_input_et.setSelection(dialog_input_et.getText().length());
         dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class DialogUtils {
         }
         String str = textView.getText().toString();
         dialog_input_et.setText(str);
-        dialog_input_et.setSelection(str.length());
+        dialog_input_et.setSelection(dialog_input_et.getText().length());
         dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

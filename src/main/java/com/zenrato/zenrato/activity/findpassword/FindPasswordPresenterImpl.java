@@ -20,6 +20,7 @@ public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitA
 
     private Context mContext;
     private final String TAG = getClass().getSimpleName();
+    private static EventHandler sEventHandler;
 
     private Handler handler = new Handler() {
         @Override
@@ -139,6 +140,10 @@ public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitA
                 handler.sendMessage(msg);
             }
         };
+        if (sEventHandler != null) {
+            SMSSDK.unregisterEventHandler(sEventHandler);
+        }
+        sEventHandler = eh;
         SMSSDK.registerEventHandler(eh); //注册短信回调
     }
 }
