@@ -21,6 +21,7 @@ public class ScreenActivityTest extends AppTestCase {
 
     private static final String IMEI = "689c5ee6ddd9";
     private JsonObject projector;
+    private Intent screen;
 
     @Before
     public void hostWithAScreen() {
@@ -28,10 +29,10 @@ public class ScreenActivityTest extends AppTestCase {
         JsonObject mh3 = host.server.state().area(Homes.class).addHost(PHONE, IMEI, "会议室");
         projector = Homes.setSingle(mh3, "projector", null, null, null, 0);
         projector.addProperty("projector_name", "投影幕");
-        Intent intent = new Intent(host.app, ScreenActivity.class);
-        intent.putExtra("imei", IMEI);
-        intent.putExtra("dev_name", "会议室");
-        host.launch(intent);
+        screen = new Intent(host.app, ScreenActivity.class);
+        screen.putExtra("imei", IMEI);
+        screen.putExtra("dev_name", "会议室");
+        host.launch(screen);
         assertTrue(waitForText("投影幕"));
     }
 
@@ -59,5 +60,15 @@ public class ScreenActivityTest extends AppTestCase {
         host.click(R.id.input_commit_btn);
         assertTrue(waitForText("修改名称成功"));
         assertEquals("幕布", projector.get("projector_name").getAsString());
+    }
+
+    @Test
+    public void aNameLongerThanTheFieldIsCutInTheRenameDialog() {
+        // Named elsewhere with more than the dialog's 5 characters, then the screen is opened again
+        projector.addProperty("projector_name", "会议室投影幕布");
+        host.launch(screen);
+        assertTrue(waitForText("会议室投影幕布"));
+        host.click(R.id.ll_content_buttom_devname);
+        assertEquals("会议室投影", ((TextView) host.view(R.id.input_dialog_edit)).getText().toString());
     }
 }

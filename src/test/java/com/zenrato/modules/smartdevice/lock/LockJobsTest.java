@@ -1,11 +1,14 @@
 package com.zenrato.modules.smartdevice.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.zenrato.standin.SimBleDevice;
 import com.zenrato.zenrato.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The lock job: LockActivity opened as its devices-tab tile opens it, the lock simulated over
@@ -50,5 +55,25 @@ public class LockJobsTest extends AppTestCase {
         host.click(R.id.item_btn_cw02_name);
         assertTrue(host.waitFor(() -> "654321".equals(lock.password), 3000));
         assertTrue(waitForText(string(R.string.setpswsuccess)));
+    }
+
+    @Test
+    public void aDeniedPermissionIsNamedInAToast() {
+        shadowOf(host.app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LockActivity screen = host.launch(LockActivity.class);
+
+        // The user allows approximate location only
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Manifest.permission.ACCESS_FINE_LOCATION.equals(request.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        host.settle();
+        assertEquals("已拒绝权限:" + Manifest.permission.ACCESS_FINE_LOCATION, ShadowToast.getTextOfLatestToast());
+        assertSame(screen, host.current());
+        assertFalse(screen.isFinishing());
     }
 }
