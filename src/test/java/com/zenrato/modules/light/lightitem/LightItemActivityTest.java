@@ -101,5 +101,11 @@ public class LightItemActivityTest extends AppTestCase {
         assertTrue(waitForText(string(R.string.opfail)));
         assertEquals("0", power("00150011"));
         assertTrue(pageShows("客厅灯", R.string.allreayClose));
+        // Back online, the next tap switches the light on again rather than resending "off".
+        mh3.addProperty("online_status", "1");
+        host.run(1100);
+        page("客厅灯").findViewById(R.id.rl_contnet_btn_open).performClick();
+        assertTrue(host.waitFor(() -> "1".equals(power("00150011")), 8000));
+        assertTrue(pageShows("客厅灯", R.string.allreayOpen));
     }
 }

@@ -151,6 +151,19 @@ public class LightPlanTest extends AppTestCase {
     }
 
     @Test
+    public void aPlanRemovedOnTheServerLeavesTheListEmptyOnReturn() {
+        seedPlan();
+        openPlanList();
+        assertTrue(waitForText("晚间开灯"));
+        tasks.remove(0);
+        // The list is queried again when the screen comes back from the add screen.
+        host.click(R.id.right_img);
+        assertNotNull(host.waitForActivity(AddPlanActivity.class, 5000));
+        backToTheList();
+        assertTrue(host.waitFor(() -> !shows("晚间开灯") && host.view(R.id.paln_null_page).isShown(), 5000));
+    }
+
+    @Test
     public void saveAsksForNameTimeAndALightFirst() {
         openPlanList();
         host.click(R.id.right_img);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.zenrato.AppTestCase;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.utils.Pref;
@@ -44,5 +47,19 @@ public class PersonInfoTest extends AppTestCase {
         assertTrue(waitForText(string(R.string.land_unregister)));
         assertTrue(host.current() instanceof PersonInfoActivity);
         assertEquals("--", Pref.getInstance(host.app).getNickName());
+    }
+
+    @Test
+    public void theSexPickedInItsDialogShows() {
+        signedIn();
+        host.launch(PersonInfoActivity.class);
+        host.click(R.id.person_sex);
+        ListView sexes = (ListView) host.view(R.id.dialog_list_view);
+        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
+        host.settle();
+        String second = host.app.getResources().getStringArray(R.array.choose_sex)[1];
+        assertEquals(second, ((TextView) host.view(R.id.person_text_sex)).getText().toString());
+        assertTrue(host.otherIntents().isEmpty());
+        assertTrue(host.current() instanceof PersonInfoActivity);
     }
 }
