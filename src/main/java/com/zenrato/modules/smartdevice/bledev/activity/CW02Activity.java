@@ -816,12 +816,6 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
                     REQUEST_CODE_ACCESS_COARSE_LOCATION, mPermissionList);
         }
     }
-    String curSendValue = "";
-    private void resendCMD(String address) {
-        if (!StringUtil.isEmpty(curSendValue)) {
-            Write(address, curSendValue);
-        }
-    }
     /**
      * This is the status query. It is a fixed body, then the SignUtil checksum of that body
      * appended as hex, then the trailer "aa". Every command below is framed the same way.
@@ -1067,15 +1061,14 @@ public class CW02Activity extends BaseActivity implements EasyPermissions.Permis
         return false;
     }
     /**
-     * Sends only to a device the list shows as connected. The value is kept in curSendValue so a
-     * failed write can be repeated.
+     * Sends only to a device the list shows as connected. A failed write is repeated with the
+     * same value.
      */
     public synchronized void Write(final String address, final String value) {
         if (!isDeviceOnline(address)) {
             Log.e(CW, "发送数据=====> 设备不在线 address:" + address);
             return;
         }
-        curSendValue = value;
         Log.e(CW, "发送数据=====> address:" + address + "  value:" + value);
         mBleController2.WriteBuffer2(address, value, new OnWriteCallback() {
             @Override

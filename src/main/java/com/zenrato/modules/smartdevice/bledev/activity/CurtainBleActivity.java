@@ -774,12 +774,6 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
                     REQUEST_CODE_ACCESS_COARSE_LOCATION, mPermissionList);
     }
 
-
-    private void resendCMD(String address) {
-        if (!StringUtil.isEmpty(curSendValue))
-            Write(address, curSendValue);
-    }
-
     /**
      * The checksum covers only the frame bytes. The trailing "aa" is appended after it.
      */
@@ -923,18 +917,15 @@ public class CurtainBleActivity extends BaseActivity implements EasyPermissions.
         return false;
     }
 
-    String curSendValue = "";
-
     /**
-     * Writes to an address that is not listed as connected are dropped. curSendValue keeps the
-     * last value sent to any device. A failure resends the value that was written to that address.
+     * Writes to an address that is not listed as connected are dropped. A failure resends the
+     * value that was written to that address.
      */
     public synchronized void Write(final String address, final String value) {
         if (!isDeviceOnline(address)) {
             Log.e(CW, "发送数据=====> 设备不在线 address:" + address);
             return;
         }
-        curSendValue = value;
         Log.e(CW, "发送数据=====> address:" + address + "  value:" + value);
         mBleController2.WriteBuffer2(address, value, new OnWriteCallback() {
 
