@@ -155,6 +155,33 @@ public class SceneJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aSceneKeepsTheSettingOfWindPipe2() {
+        Homes.setSingle(livingHost, "wind_pipe2", "0", "1", "1", 240);
+        openMainTab(R.id.main_intelligent_scene);
+        host.click(R.id.btn_add_scene);
+        assertNotNull(host.waitForActivity(AddSceneActivity.class, 3000));
+        host.click(R.id.et_room_name);
+        host.type(R.id.et_room_name, "送风");
+        host.click(R.id.imv_sece_add_task);
+        assertNotNull(host.waitForActivity(SelectDeviceActivity.class, 3000));
+        assertTrue(shown("客厅主机"));
+        list().getChildAt(0).performClick();
+        assertNotNull(host.waitForActivity(DetailOpActivity.class, 3000));
+        assertTrue(shown("吊灯"));
+        list().getChildAt(0).findViewById(R.id.ll_mh3_subdev_wp2_open).performClick();
+        host.click(R.id.tool_right_text);
+        back();
+        back();
+        host.click(R.id.bt_save);
+
+        assertNotNull(host.waitForActivity(MainActivity.class, 5000));
+        assertTrue(shown("送风"));
+        JsonObject task = scenes.of(PHONE).get(0).getAsJsonArray("data_list").get(0).getAsJsonObject();
+        assertTrue("no wind_pipe2 in " + task, task.has("wind_pipe2"));
+        assertEquals("1", power(task.getAsJsonObject("wind_pipe2")));
+    }
+
+    @Test
     public void editThenDeleteAScene() {
         JsonObject scene = seedScene("回家", "1");
         openMainTab(R.id.main_intelligent_scene);

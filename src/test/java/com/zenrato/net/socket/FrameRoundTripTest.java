@@ -1,8 +1,16 @@
 package com.zenrato.net.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.zenrato.common.Constants;
 import com.zenrato.common.ZenratoApp;
+import com.zenrato.modules.curtain.curtainitem.CurtainItemActivity;
+import com.zenrato.modules.light.lightitem.LightItemActivity;
+import com.zenrato.standin.AppHost;
+import com.zenrato.standin.StandInServer;
 import com.zenrato.utils.Util;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -120,5 +128,33 @@ public class FrameRoundTripTest {
         assertEquals(true, new ClientKeepAliveFactotyImp().isResponse(session, IoBuffer.wrap(heartbeat)));
         ReadMessageFromServer.createMessage().messageReceived(session, IoBuffer.wrap(heartbeat));
         assertEquals(0, received.size());
+    }
+
+    @Test
+    public void twoScreensOpenedWhileTheServerIsDownBothReachItOnceItIsUp() throws Exception {
+        ZenratoApp.getInstance().setSession(null);
+        // retries counted by earlier tests, which a new process would not have
+        ReadMessageFromServer.createMessage().count = 0;
+        AppHost host = AppHost.start();
+        host.server.stop();
+        StandInServer server = null;
+        try {
+            for (Class<?> screen : new Class<?>[]{LightItemActivity.class, CurtainItemActivity.class}) {
+                Intent intent = new Intent(host.app, screen);
+                intent.putExtra("imei", "689c5ee6ddd9");
+                intent.putExtra("dev_name", "客厅主机");
+                host.launch(intent);
+            }
+            server = StandInServer.start(Constants.HOSTIP, Constants.PORT, Constants.headImgPort);
+            List<String> log = server.log();
+            host.waitFor(() -> log.toString().contains("35/0018") && log.toString().contains("34/0016"), 12000);
+            assertTrue("the server got " + log, log.toString().contains("35/0018"));
+            assertTrue("the server got " + log, log.toString().contains("34/0016"));
+        } finally {
+            host.stop();
+            if (server != null) {
+                server.stop();
+            }
+        }
     }
 }

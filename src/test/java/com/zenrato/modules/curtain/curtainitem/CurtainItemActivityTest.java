@@ -76,6 +76,22 @@ public class CurtainItemActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aRefreshAfterAFailedFirstQueryShowsTheCurtains() {
+        String imei = "689c5ee6dde0";
+        Intent intent = new Intent(host.app, CurtainItemActivity.class);
+        intent.putExtra("imei", imei);
+        intent.putExtra("dev_name", "客厅");
+        CurtainItemActivity activity = (CurtainItemActivity) host.launch(intent);
+        assertTrue(host.waitFor(() -> host.server.log().toString().contains(imei), 5000));
+        host.run(500);
+        JsonObject added = host.server.state().area(Homes.class).addHost(PHONE, imei, "客厅");
+        Homes.addCurtain(added, "00070031", "客厅窗帘", 0);
+        activity.onRefresh();
+        assertTrue(host.waitFor(() -> page("客厅窗帘") != null, 8000));
+        assertTrue(host.current() == activity && !activity.isFinishing());
+    }
+
+    @Test
     public void renameACurtainIsConfirmedOn0037() {
         page("书房窗帘").findViewById(R.id.ll_content_buttom_devname).performClick();
         host.type(R.id.input_dialog_edit, "纱帘");
