@@ -251,14 +251,10 @@ public class PlanListActivity extends BaseActivity<PlanListPresenter, PlanListAc
                 viewToggle();
                 // On a null or empty result the current rows are cleared and the empty page is
                 // shown.
-                if (ListUtil.isEmpty(list)) {
-                    planList.clear();
-                    adapter.notifyDataSetChanged();
-                    viewToggle();
-                    return;
-                }
                 planList.clear();
-                planList.addAll(list);
+                if (!ListUtil.isEmpty(list)) {
+                    planList.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
                 viewToggle();
             }
