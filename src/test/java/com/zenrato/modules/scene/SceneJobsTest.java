@@ -77,6 +77,16 @@ public class SceneJobsTest extends AppTestCase {
         host.settle();
     }
 
+    /** From the new scene's screen: adds a task and opens the living-room host's devices. */
+    private void openTheLivingHostForATask() {
+        host.click(R.id.imv_sece_add_task);
+        assertNotNull(host.waitForActivity(SelectDeviceActivity.class, 3000));
+        assertTrue(shown("客厅主机"));
+        list().getChildAt(0).performClick();
+        assertNotNull(host.waitForActivity(DetailOpActivity.class, 3000));
+        assertTrue(shown("吊灯"));
+    }
+
     private String power(JsonObject item) {
         return item.get("power").getAsString();
     }
@@ -116,12 +126,7 @@ public class SceneJobsTest extends AppTestCase {
         days.performItemClick(days.getChildAt(5), 5, 5);
         host.click(R.id.plan_air_timerepeat_ok);
 
-        host.click(R.id.imv_sece_add_task);
-        assertNotNull(host.waitForActivity(SelectDeviceActivity.class, 3000));
-        assertTrue(shown("客厅主机"));
-        list().getChildAt(0).performClick();
-        assertNotNull(host.waitForActivity(DetailOpActivity.class, 3000));
-        assertTrue(shown("吊灯"));
+        openTheLivingHostForATask();
         View card = list().getChildAt(0);
         ((RecyclerView) card.findViewById(R.id.lgt_cardview_recv)).getChildAt(0).performClick();
         card.findViewById(R.id.ll_mh3_subdev_ws_open).performClick();
@@ -162,12 +167,7 @@ public class SceneJobsTest extends AppTestCase {
         assertNotNull(host.waitForActivity(AddSceneActivity.class, 3000));
         host.click(R.id.et_room_name);
         host.type(R.id.et_room_name, "送风");
-        host.click(R.id.imv_sece_add_task);
-        assertNotNull(host.waitForActivity(SelectDeviceActivity.class, 3000));
-        assertTrue(shown("客厅主机"));
-        list().getChildAt(0).performClick();
-        assertNotNull(host.waitForActivity(DetailOpActivity.class, 3000));
-        assertTrue(shown("吊灯"));
+        openTheLivingHostForATask();
         list().getChildAt(0).findViewById(R.id.ll_mh3_subdev_wp2_open).performClick();
         host.click(R.id.tool_right_text);
         back();
