@@ -14,6 +14,8 @@ import java.util.Map;
 public class Constants {
     public static final String Net_TAG = "net";        // 打印日志 利于检索
     public static final String RESULT_CODE = "result_code";
+    // Signature permission of the app's own update broadcasts, declared in the manifest.
+    public static final String APP_BROADCAST_PERMISSION = "com.zenrato.zenrato.permission.APP_BROADCAST";
     /**
      * The result flags are 0 and 1. The HTTP error codes are kept negative (-1 to -3) so they
      * never equal either flag.

@@ -889,7 +889,7 @@ public class MainActivity extends FragmentActivity implements APICallback, AutoU
         filter.addAction("hotfixActionRes");
         filter.addAction("cheakPatch");
         filter.addAction("com.zenrato.exit");
-        registerReceiver(bcr, filter);// 注册广播接收者
+        registerReceiver(bcr, filter, Constants.APP_BROADCAST_PERMISSION, null);// 注册广播接收者，只收本应用的广播
     }
 
     //卸载自动更新广播接收者

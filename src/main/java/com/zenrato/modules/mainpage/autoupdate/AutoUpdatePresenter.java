@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.zenrato.common.Constants;
 import com.zenrato.common.ModelCallbackPresenter;
 import com.zenrato.common.ZenratoApp;
 import com.zenrato.db.entity.UpdateEn;
@@ -40,7 +41,7 @@ public class AutoUpdatePresenter implements AutoUpdateContract.AutoUpdatePresent
                         if (!jsonObject.has("new_version_code")) {
                             Intent intent1 = new Intent();
                             intent1.setAction("cheakPatch");
-                            mContext.sendBroadcast(intent1);
+                            mContext.sendBroadcast(intent1, Constants.APP_BROADCAST_PERMISSION);
                             return;
                         }
                         int new_version_code = jsonObject.optInt("new_version_code");
@@ -72,7 +73,7 @@ public class AutoUpdatePresenter implements AutoUpdateContract.AutoUpdatePresent
                                 intent.putExtra("msg", transdiscribe(msg));
                                 intent.putExtra("dberror", "0");
                                 intent.putExtra("type", parseURL2GetType(download_path));
-                                mContext.sendBroadcast(intent);
+                                mContext.sendBroadcast(intent, Constants.APP_BROADCAST_PERMISSION);
 
                             }
                         } catch (Exception e) {
@@ -87,7 +88,7 @@ public class AutoUpdatePresenter implements AutoUpdateContract.AutoUpdatePresent
                                     intent.putExtra("msg", transdiscribe(msg));
                                     intent.putExtra("dberror", "1");
                                     intent.putExtra("type", parseURL2GetType(download_path));
-                                    mContext.sendBroadcast(intent);
+                                    mContext.sendBroadcast(intent, Constants.APP_BROADCAST_PERMISSION);
                                 }
                             }
                         }
