@@ -124,6 +124,13 @@ public class AppHost {
         return current();
     }
 
+    /** The top activity destroyed and built again from its saved state, as after a rotation. */
+    public Activity recreate() {
+        stack.peek().controller.recreate();
+        settle();
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }

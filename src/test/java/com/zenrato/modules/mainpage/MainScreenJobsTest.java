@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.zenrato.AppTestCase;
 import com.zenrato.common.Constants;
 import com.zenrato.common.ZenratoApp;
+import com.zenrato.common.custview.versiondialog.VersionDialogFragment;
 import com.zenrato.db.DbUtil;
 import com.zenrato.modules.mainpage.bean.LocEn;
 import com.zenrato.modules.mainpage.intelligentscenefragment.InterlligentSceneFragment;
@@ -305,6 +308,41 @@ public class MainScreenJobsTest extends AppTestCase {
         host.run(1000);
         assertFalse(dialogShowing());
         assertNotNull(DbUtil.getUpdateDao().querySingle(2));
+    }
+
+    @Test
+    public void anUpdateAnnouncedByAnotherAppIsNotOffered() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(host.app.getPackageManager()).installPackage(other);
+        signedIn();
+        storageGranted();
+        launchApp();
+        host.waitFor(() -> requests("3F/0016") > 0, 8000);
+        host.run(500);
+        host.app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("autoupdateAction").putExtra("url", "http://localhost/other.apk")
+                .putExtra("code", "9.9").putExtra("msg", "其他").putExtra("type", 1));
+        host.run(500);
+        assertFalse(dialogShowing());
+    }
+
+    @Test
+    public void afterARotationOnlyTheNewUpdateDialogStays() {
+        signedIn();
+        storageGranted();
+        host.server.state().area(MainCommands.Releases.class).publish(2, "2.0", "新增场景", "Zenrato_2.0.apk", new byte[1]);
+        launchApp();
+        assertTrue(waitForText("2.0新版本发布啦"));
+        MainActivity main = (MainActivity) host.recreate();
+        assertTrue(host.waitFor(() -> requests("3F/0016") == 2, 8000));
+        host.run(1000);
+        int dialogs = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            dialogs += fragment instanceof VersionDialogFragment ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
     }
 
     private boolean dialogShowing() {

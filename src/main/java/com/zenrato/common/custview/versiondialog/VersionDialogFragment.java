@@ -45,13 +45,15 @@ public class VersionDialogFragment extends DialogFragment {
         title = args.getString(TITLE);
         description = args.getString(DESCRIPTION);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        // Re-created by the system: the upgrade callback is gone, so the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     /**
      * @param positiveCallback 升级按钮的执行动作
      */
     public void showDialog(FragmentManager manager, View.OnClickListener positiveCallback) {
-        // Held only in a field, so a fragment re-created by the system has no upgrade callback.
+        // Held only in a field, so a fragment re-created by the system closes itself in onCreate.
         this.positiveCallback = positiveCallback;
         // This tag is the same one CommomDialogFragment uses.
         this.show(manager, "VersionDialogFragment");
