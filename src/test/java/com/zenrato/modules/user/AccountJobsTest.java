@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.zenrato.AppTestCase;
+import com.zenrato.db.DbUtil;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.user.findpassword.FindPasswordActivity;
 import com.zenrato.modules.user.findpassword.FindPasswordCommitActivity;
@@ -98,6 +99,7 @@ public class AccountJobsTest extends AppTestCase {
         host.click(R.id.confirm_ok);
         assertNotNull(host.waitForActivity(LandActivity.class, 5000));
         assertEquals(Util.getMD5(PASSWORD), host.server.state().user(PHONE).passwordMd5);
+        assertNotNull(DbUtil.getLandUserDao().getLandUser(PHONE));
     }
 
     @Test
@@ -128,6 +130,25 @@ public class AccountJobsTest extends AppTestCase {
         host.type(R.id.land_pwd, "newpass99");
         host.click(R.id.land_button);
         assertNotNull(host.waitForActivity(MainActivity.class, 10000));
+    }
+
+    @Test
+    public void aCodeSentToAnotherPhoneResetsNoPassword() {
+        host.server.state().addUser(PHONE, Util.getMD5(PASSWORD));
+        host.launch(FindPasswordActivity.class);
+        host.type(R.id.find_phone, PHONE);
+        host.click(R.id.find_btn);
+        assertTrue(host.waitFor(() -> host.server.state().smsCodes.containsKey(PHONE), 8000));
+        host.run(300);
+        host.launch(FindPasswordActivity.class);
+        host.type(R.id.find_phone, "13900139000");
+        host.click(R.id.find_btn);
+        assertTrue(waitForText(string(R.string.uerernotregistered)));
+        host.type(R.id.find_verify_et, host.server.state().smsCodes.get(PHONE));
+        host.type(R.id.find_new_password_et, "newpass99");
+        host.click(R.id.find_commit_btn);
+        assertTrue(waitForText(string(R.string.verificationcodeerr)));
+        assertEquals(0, requests("3F/0015"));
     }
 
     @Test

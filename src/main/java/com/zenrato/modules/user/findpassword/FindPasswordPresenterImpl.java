@@ -21,6 +21,7 @@ import org.json.JSONObject;
 public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitActivity,FindPasswordModelImpl> implements FindpasswordCommitContract.FindPasswordPresenter {
     private final String TAG = getClass().getSimpleName();
     private static String verificationcode;
+    private static String verificationphone;
     private Context mContext;
     public FindPasswordPresenterImpl(Context mContext) {
         this.mContext = mContext;
@@ -103,11 +104,9 @@ public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitA
     @Override
     public void checkPVerifyCode(String pnumber,String code) {
         if (Constants.CONNECT_SERVICE) {
-            if(verificationcode != null){
-            if(!verificationcode.equals(code)){
+            if(verificationcode == null || !verificationcode.equals(code) || !pnumber.equals(verificationphone)){
                 getView().showFailedMsg(mContext.getResources().getString(R.string.verificationcodeerr));
                 return;
-            }
             }
             getView().commitFindPassword();
         }
@@ -120,6 +119,8 @@ public class FindPasswordPresenterImpl extends BasePresenter<FindPasswordCommitA
     public void getPVerifyCode(String pnumber) {
         if (Constants.CONNECT_SERVICE) {
             Pref.getInstance(mContext).setUserId(pnumber);
+            verificationcode = null;
+            verificationphone = pnumber;
             getView().timeCountStart();
             getModel().sendCmd(getverificationcode(pnumber), modelToPresenter);
         } else {

@@ -43,6 +43,7 @@ public class RegisterCommitPresenterImpl extends BasePresenter<RegisterCommitAct
                             user.setAge(25);
                             user.setNickName(userId);
                             user.setSex("男");
+                            getModel().insertLandUserInfo(user);
                             getView().registerSuccess();
                             break;
                         }
