@@ -100,4 +100,10 @@ public class CurtainItemActivityTest extends AppTestCase {
         assertEquals("纱帘", Homes.find(mh3, "curtain_array", "curtain_id", "00070023").get("curtain_name").getAsString());
         assertEquals("卧室窗帘", Homes.find(mh3, "curtain_array", "curtain_id", "00070022").get("curtain_name").getAsString());
     }
+
+    @Test
+    public void aScreenBuiltAgainAfterARotationShowsItsCurtains() {
+        host.recreate();
+        assertTrue(host.waitFor(() -> page("卧室窗帘") != null && page("书房窗帘") != null, 8000));
+    }
 }

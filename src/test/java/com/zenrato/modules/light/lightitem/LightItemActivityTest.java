@@ -108,4 +108,10 @@ public class LightItemActivityTest extends AppTestCase {
         assertTrue(host.waitFor(() -> "1".equals(power("00150011")), 8000));
         assertTrue(pageShows("客厅灯", R.string.allreayOpen));
     }
+
+    @Test
+    public void aScreenBuiltAgainAfterARotationShowsItsLights() {
+        host.recreate();
+        assertTrue(host.waitFor(() -> page("客厅灯") != null && page("餐厅灯") != null, 8000));
+    }
 }

@@ -1,10 +1,12 @@
 package com.zenrato.modules.curtain.curtainitem.contentfragment;
 
+import java.io.Serializable;
+
 /**
  * Holder for one curtain shown by ContentFragment. Every field is text; open_prop is parsed to a
  * number by ContentFragment and ContentPresenter.
  */
-public class ContentBean {
+public class ContentBean implements Serializable {
 
     private String device_imei;
     private String device_name;

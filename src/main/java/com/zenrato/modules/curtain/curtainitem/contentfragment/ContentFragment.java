@@ -57,11 +57,14 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
     }
 
     /**
-     * Overload that keeps the bean in a field, not in the fragment's Bundle arguments. It must be
-     * called before the view is built, because initView reads the bean without a null check.
+     * Overload that keeps the bean in a field and in the fragment's Bundle arguments, from which
+     * a fragment re-created by the system reads it back before initView.
      */
     public void setArguments(ContentBean contentBean){
         this.contentBean = contentBean;
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_CONTENT, contentBean);
+        setArguments(args);
     }
 
     public static ContentFragment newInstance(ContentBean contentBean){
@@ -92,6 +95,7 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
     @Override
     public void initFragmentView(View view) {
         mContext = getActivity();
+        if (contentBean == null) contentBean = (ContentBean) getArguments().getSerializable(EXTRA_CONTENT);
         delay();
         initView(view);
         this.view = view;

@@ -1,9 +1,11 @@
 package com.zenrato.modules.light.lightitem.contentfragment;
 
+import java.io.Serializable;
+
 /**
  * Holder for one light shown by ContentFragment. power is "1" for on, anything else for off.
  */
-public class ContentBean {
+public class ContentBean implements Serializable {
 
     private String device_imei;
     private String device_name;

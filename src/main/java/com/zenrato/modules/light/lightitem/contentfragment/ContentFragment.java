@@ -66,16 +66,18 @@ public class ContentFragment extends BaseFragment<ContentPresenter, ContentFragm
     }
 
     /**
-     * Keeps the bean in a plain field instead of the Bundle arguments.
+     * Keeps the bean in a field and in the Bundle arguments, from which a fragment re-created by
+     * the system reads it back before initView.
      */
     public void setArguments(ContentBean contentBean) {
         this.contentBean = contentBean;
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_CONTENT, contentBean);
+        setArguments(args);
     }
 
     public static ContentFragment newInstance(ContentBean contentBean) {
         ContentFragment contentFragment = new ContentFragment();
-        // initView dereferences contentBean without a null check, so it must be set before the
-        // view is created.
         contentFragment.setArguments(contentBean);
         return contentFragment;
     }
@@ -110,6 +112,7 @@ public class ContentFragment extends BaseFragment<ContentPresenter, ContentFragm
     @Override
     public void initFragmentView(View view) {
         mContext = getActivity();
+        if (contentBean == null) contentBean = (ContentBean) getArguments().getSerializable(EXTRA_CONTENT);
         // Sleeps 500 ms on the calling thread before the views are bound.
         delay();
         initView(view);
