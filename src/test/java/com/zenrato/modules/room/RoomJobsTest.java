@@ -129,6 +129,11 @@ public class RoomJobsTest extends AppTestCase {
         assertTrue(shown(string(R.string.editRoomSuccess)));
         assertEquals("大客厅", room.name);
         assertEquals(Arrays.asList(LIVING), room.imeis);
+        // Saved a second time, the host that stayed is kept.
+        host.click(R.id.tool_right_text);
+        assertTrue(host.waitFor(() -> requests("50/0016") == 2, 5000));
+        host.run(500);
+        assertEquals(Arrays.asList(LIVING), room.imeis);
 
         back();
         assertTrue(host.current() instanceof RoomListActivity);

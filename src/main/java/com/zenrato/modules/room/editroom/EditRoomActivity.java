@@ -216,9 +216,8 @@ public class EditRoomActivity extends BaseActivity<EditRoomPresenter, EditRoomAc
               posStringList.add(dev);
             }
           } else {
-            // addlist is selectedDeviceList itself, not a copy. Removals below also shrink the
-            // list the adapter displays.
-            List<Mh3En> addlist = selectedDeviceList;
+            // A copy, so the removals below leave the list the adapter displays whole.
+            List<Mh3En> addlist = new ArrayList<>(selectedDeviceList);
             boolean isExist;
             for (Mh3En dev : origDeviceList) {
               isExist = false;

@@ -58,6 +58,7 @@ public class RoomListActivity extends BaseActivity<RoomListPresenter, RoomListAc
 
     @Override
     public void showFailedMsg(String msg) {
+        closeLoadingView();
         showSnackBarLong(msg);
     }
 
