@@ -33,6 +33,8 @@ public class DeviceItemActivity extends BaseActivity<DeviceItemPresenter,DeviceI
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         title.setText("智能温控器");
+        sub_title = (TextView) findViewById(R.id.sub_title);
+        sub_title.setVisibility(View.VISIBLE);
         sub_title.setText("智能温控器");
         // Must run before getData, which reads the device IMEI from en.
         en = getSmartDeviceEn();

@@ -250,11 +250,11 @@ public class VRVGroupOperationActivity extends BaseActivity<VRVGroupOperationPre
         // A null result keeps the current list. Otherwise the list is refilled in place, because
         // the adapter holds this instance.
         if(DevAirVrvListEn==null) return;
-        vrvEnList.clear();
-        vrvEnList.addAll(DevAirVrvListEn);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                vrvEnList.clear();
+                vrvEnList.addAll(DevAirVrvListEn);
                 vrvAdapter.notifyDataSetChanged();
             }
         });

@@ -102,7 +102,6 @@ public class LandPresenterImpl extends BasePresenter<LandActivity,LandModelImpl>
                         case 1:   //登陆成功
                             getModel().prefLandUserId(mContext,user_id);
                             getView().showSuccessMsg(mContext.getString(R.string.land_success));
-                            ((LandActivity) getView()).readyGoThenKill(MainActivity.class);
                             break;
                         case -1:    //服务器错误
                             getView().showFailedMsg(mContext.getString(R.string.service_error));

@@ -1,5 +1,6 @@
 package com.zenrato.modules.smartdevice.airfruit.fragment.wifi.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,8 +122,10 @@ public class WifiAirFruitListFragment
         // The list is kept here so the menu button can pass it to AirFruitListActivity.
         this.rooms = rooms;
         // The presenter may call back from a socket thread, so all view work is posted to the UI
-        // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // thread. A fragment already detached has no activity and skips the reply.
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 closeLoadingView();
@@ -136,10 +139,12 @@ public class WifiAirFruitListFragment
 
     @Override
     public void getRoomDataFail() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showFailedMsg(getActivity().getString(R.string.getairfuitDataFail));
+                showFailedMsg(activity.getString(R.string.getairfuitDataFail));
             }
         });
     }
