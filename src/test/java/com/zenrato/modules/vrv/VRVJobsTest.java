@@ -64,6 +64,14 @@ public class VRVJobsTest extends ClimateTestCase {
     }
 
     @Test
+    public void aScreenBuiltAgainAfterARotationShowsItsZones() {
+        openDevice(VRVActivity.class);
+        assertTrue(shows("卧室") && shows("书房"));
+        host.recreate();
+        assertTrue(host.waitFor(() -> shows("卧室") && shows("书房"), 8000));
+    }
+
+    @Test
     public void theGroupControlChangesTheChosenZones() {
         Homes.addVrv(mh3, 3, "客房", "0").addProperty("brand_type", "1");
         openDevice(VRVActivity.class);

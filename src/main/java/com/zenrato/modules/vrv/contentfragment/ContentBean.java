@@ -1,9 +1,11 @@
 package com.zenrato.modules.vrv.contentfragment;
 
+import java.io.Serializable;
+
 /**
  * Per-zone state handed to ContentFragment, which reads it once while building its view.
  */
-public class ContentBean {
+public class ContentBean implements Serializable {
 
     private String device_imei;		// 设备号
     private String device_name;		// 设备名称

@@ -94,11 +94,14 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
         showSnackBarLong(msg);
     }
     /**
-     * Holds the bean in a plain field rather than the Bundle arguments, so it is not restored when
-     * the system recreates the fragment.
+     * Holds the bean in a field and in the Bundle arguments, from which a fragment re-created by
+     * the system reads it back before initView.
      */
     public void setArguments(ContentBean contentBean) {
         this.contentBean = contentBean;
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_CONTENT, contentBean);
+        setArguments(args);
     }
     public static ContentFragment newInstance(ContentBean contentBean) {
         ContentFragment fragment = new ContentFragment();
@@ -123,6 +126,7 @@ public class ContentFragment extends BaseFragment<ContentPresenter,ContentFragme
     @Override
     public void initFragmentView(View view) {
         mContext = getActivity();
+        if (contentBean == null) contentBean = (ContentBean) getArguments().getSerializable(EXTRA_CONTENT);
         this.view = view;
         initView(view);
     }
