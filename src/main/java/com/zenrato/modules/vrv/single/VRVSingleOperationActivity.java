@@ -113,6 +113,10 @@ public class VRVSingleOperationActivity extends BaseActivity<VRVSingleOperationP
         modleLL_tV = (TextView) findViewById(R.id.air_modleLL_tV);
         tempLL_tV = (TextView) findViewById(R.id.air_tempLL_tV);
         freshair_ktV = (TextView) findViewById(R.id.freshair_ktV);
+        snTempTv = (TextView) findViewById(R.id.sn_temp_tv);
+        swTempTv = (TextView) findViewById(R.id.sw_temp_tv);
+        snTempTv.setVisibility(View.VISIBLE);
+        swTempTv.setVisibility(View.VISIBLE);
 
         freshair_ktV.setText("点击打开");
         initShow();
