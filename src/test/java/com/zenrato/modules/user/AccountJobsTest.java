@@ -112,13 +112,18 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(null, host.server.state().smsCodes.get(PHONE));
     }
 
+    /** Types the phone on the find-password screen and goes on to the screen that asks for its code. */
+    private void askForAResetCode(String phone) {
+        host.launch(FindPasswordActivity.class);
+        host.type(R.id.find_phone, phone);
+        host.click(R.id.find_btn);
+        assertNotNull(host.waitForActivity(FindPasswordCommitActivity.class, 5000));
+    }
+
     @Test
     public void findPasswordThenLogInWithTheNewOne() {
         host.server.state().addUser(PHONE, Util.getMD5(PASSWORD));
-        host.launch(FindPasswordActivity.class);
-        host.type(R.id.find_phone, PHONE);
-        host.click(R.id.find_btn);
-        assertNotNull(host.waitForActivity(FindPasswordCommitActivity.class, 5000));
+        askForAResetCode(PHONE);
         assertTrue(host.waitFor(() -> host.server.state().smsCodes.containsKey(PHONE), 8000));
         host.run(300);
         host.type(R.id.find_verify_et, host.server.state().smsCodes.get(PHONE));
@@ -135,14 +140,10 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void aCodeSentToAnotherPhoneResetsNoPassword() {
         host.server.state().addUser(PHONE, Util.getMD5(PASSWORD));
-        host.launch(FindPasswordActivity.class);
-        host.type(R.id.find_phone, PHONE);
-        host.click(R.id.find_btn);
+        askForAResetCode(PHONE);
         assertTrue(host.waitFor(() -> host.server.state().smsCodes.containsKey(PHONE), 8000));
         host.run(300);
-        host.launch(FindPasswordActivity.class);
-        host.type(R.id.find_phone, "13900139000");
-        host.click(R.id.find_btn);
+        askForAResetCode("13900139000");
         assertTrue(waitForText(string(R.string.uerernotregistered)));
         host.type(R.id.find_verify_et, host.server.state().smsCodes.get(PHONE));
         host.type(R.id.find_new_password_et, "newpass99");
