@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenrato.common.ZenratoApp;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.LoadDataMsgEvent;
 import com.zenrato.standin.AppHost;
@@ -62,6 +63,12 @@ public abstract class AppTestCase {
         host.run(200);
         EventBus.getDefault().removeStickyEvent(LoadDataMsgEvent.class);
         host.click(tabButton);
+    }
+
+    /** The server gone, and the app's connection with it, as when the network drops. */
+    protected void serverDown() {
+        host.server.stop();
+        ZenratoApp.getInstance().setSession(null);
     }
 
     /** How many lines of the stand-in's log start with this ("3F/0011", "HTTP GET /path"). */

@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.zenrato.db.DbUtil;
 import com.zenrato.db.autogen.greendao.DaoSession;
 import com.zenrato.db.custdao.base.BaseDao;
+import com.zenrato.net.socket.ReadMessageFromServer;
 import com.zenrato.utils.Pref;
 
 import java.lang.reflect.Field;
@@ -15,7 +16,8 @@ import java.lang.reflect.Modifier;
  * Robolectric gives every test a new Application (with empty files and preferences) but keeps the
  * static fields of the app's classes, which on a phone a new process starts without. Those that hold
  * the previous Application are cleared: Pref's instance (its preferences), DbUtil's DAOs and BaseDao's
- * shared session (its database), and LocalBroadcastManager's instance (its receivers).
+ * shared session (its database), and LocalBroadcastManager's instance (its receivers). The socket
+ * reader's count of retries made without a connection starts again at 0.
  */
 class ProcessState {
 
@@ -23,6 +25,13 @@ class ProcessState {
         try {
             clear(Pref.class.getDeclaredField("instance"));
             clear(LocalBroadcastManager.class.getDeclaredField("mInstance"));
+            Field reader = ReadMessageFromServer.class.getDeclaredField("mInstance");
+            reader.setAccessible(true);
+            if (reader.get(null) != null) {
+                Field count = ReadMessageFromServer.class.getDeclaredField("count");
+                count.setAccessible(true);
+                count.setInt(reader.get(null), 0);
+            }
             Field session = BaseDao.class.getDeclaredField("sDaoSession");
             session.setAccessible(true);
             DaoSession old = (DaoSession) session.get(null);

@@ -36,7 +36,7 @@ public class VRVModel implements VRVContract.VRVModel {
 
         @Override
         public void notifyFailMsg() {
-
+            modelToPresenter.notifyFail();
         }
     };
 

@@ -102,7 +102,8 @@ public class VRVPresenter extends BasePresenter<VRVActivity, VRVModel> implement
 
         @Override
         public void notifyFail() {
-
+            getView().openVrvFail();
+            getView().showFailedMsg(mContext.getString(R.string.net_work_error));
         }
     };
 
@@ -215,7 +216,8 @@ public class VRVPresenter extends BasePresenter<VRVActivity, VRVModel> implement
 
         @Override
         public void notifyFail() {
-
+            getView().openVrvFail();
+            getView().showFailedMsg(mContext.getString(R.string.net_work_error));
         }
     };
 

@@ -87,6 +87,17 @@ public class RoomJobsTest extends AppTestCase {
         return room;
     }
 
+    /** From the rooms tab's first-room button: a room named 客厅 with the first host chosen, not yet saved. */
+    private void newRoomWithTheFirstHost() {
+        openMainTab(R.id.main_btn);
+        host.click(R.id.btn_add_room);
+        host.type(R.id.et_room_name, "客厅");
+        host.click(R.id.bt_add_device);
+        assertTrue(shown("客厅主机"));
+        list().getChildAt(0).performClick();
+        host.click(R.id.tool_right_text);
+    }
+
     @Test
     public void addARoomWithTwoHostsAndSeeItAsATab() {
         openMainTab(R.id.main_btn);
@@ -163,6 +174,30 @@ public class RoomJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aRoomAddedWhileTheServerIsDownIsReportedAsFailed() {
+        newRoomWithTheFirstHost();
+        assertNotNull(host.waitForActivity(AddRoomActivity.class, 3000));
+        serverDown();
+        host.click(R.id.tool_right_text);
+        assertTrue(shown(string(R.string.addRoomFail)));
+        assertFalse(shows(string(R.string.wait_pls)));
+    }
+
+    @Test
+    public void aRoomDeletedWhileTheServerIsDownStaysAndTheLoadingViewCloses() {
+        seedRoom("客厅", LIVING);
+        openMainTab(R.id.main_btn);
+        assertTrue(shown("客厅主机"));
+        host.click(R.id.imgv_menu_tab);
+        assertNotNull(host.waitForActivity(RoomListActivity.class, 3000));
+        serverDown();
+        swipeAndDelete(0);
+        assertTrue(shown(string(R.string.delRoomFail)));
+        assertFalse(shows(string(R.string.asking)));
+        assertTrue(shows("客厅"));
+    }
+
+    @Test
     public void aRoomWithAnEmptyNameIsRefused() {
         openMainTab(R.id.main_btn);
         host.click(R.id.btn_add_room);
@@ -183,13 +218,7 @@ public class RoomJobsTest extends AppTestCase {
 
     @Test
     public void aHostAlreadyInARoomIsNotOfferedForAnother() {
-        openMainTab(R.id.main_btn);
-        host.click(R.id.btn_add_room);
-        host.type(R.id.et_room_name, "客厅");
-        host.click(R.id.bt_add_device);
-        assertTrue(shown("客厅主机"));
-        list().getChildAt(0).performClick();
-        host.click(R.id.tool_right_text);
+        newRoomWithTheFirstHost();
         host.click(R.id.tool_right_text);
         assertNotNull(host.waitForActivity(MainActivity.class, 5000));
         assertTrue(shown("吊灯"));

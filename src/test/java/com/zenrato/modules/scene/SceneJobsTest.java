@@ -208,6 +208,20 @@ public class SceneJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aSceneSavedWhileTheServerIsDownIsReportedAsFailed() {
+        seedScene("回家", "1");
+        openMainTab(R.id.main_intelligent_scene);
+        assertTrue(shown("回家"));
+        sceneTile(0).findViewById(R.id.inte_scene_item_set).performClick();
+        assertNotNull(host.waitForActivity(AddSceneActivity.class, 3000));
+        assertTrue(shown("卧室主机"));
+        serverDown();
+        host.click(R.id.bt_save);
+        assertTrue(shown(string(R.string.net_work_error)));
+        assertFalse(shows(string(R.string.asking)));
+    }
+
+    @Test
     public void runningASceneNamesTheHostThatIsOffline() {
         bedroomHost.addProperty("online_status", "0");
         seedScene("回家", "1");

@@ -1,6 +1,7 @@
 package com.zenrato.modules.vrv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +70,16 @@ public class VRVJobsTest extends ClimateTestCase {
         assertTrue(shows("卧室") && shows("书房"));
         host.recreate();
         assertTrue(host.waitFor(() -> shows("卧室") && shows("书房"), 8000));
+    }
+
+    @Test
+    public void switchingAllZonesWhileTheServerIsDownIsReportedAsFailed() {
+        openDevice(VRVActivity.class);
+        assertTrue(shows("卧室") && shows("书房"));
+        serverDown();
+        host.click(R.id.img_thirdstate_lef);
+        assertTrue(waitForText(string(R.string.net_work_error)));
+        assertFalse(shows(string(R.string.loading)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -218,7 +219,9 @@ public class AirFruitAutoConnectService extends Service implements EventListener
         if (!AppUtils.isServiceRunning(mApplication.getApplicationContext(), AirFruitService.class)) {
             Log.d(TAG, "窗帘蓝牙服务未启动，启动之");
             mApplication.telinkApplication.startLightService(AirFruitService.class);
-            sleepms(3000);
+            // On the main thread the service can only start after this returns, so waiting there
+            // blocks for nothing; its EVENT_SERVICE_CONNECTED calls autoConnect again.
+            if (Looper.myLooper() != Looper.getMainLooper()) sleepms(3000);
         } else {
             Log.d(TAG, "窗帘蓝牙蓝牙服务已启动");
         }

@@ -29,7 +29,7 @@ public class PlanListModel implements PlanListContract.PlanListModel {
 
         @Override
         public void notifyFailMsg() {
-
+            toPresenter.notifyFail();
         }
     };
 

@@ -37,7 +37,8 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
     private ModelCallbackPresenter modelToPresenter = new ModelCallbackPresenter() {
         @Override
         public void notifyFail() {
-
+            getView().queryPlanFail();
+            getView().showFailedMsg(mContext.getString(R.string.net_work_error));
         }
 
         @Override
@@ -52,8 +53,10 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
                     case "0022":
                         if (1 == result_code) {
                         } else if (0 == result_code) {
+                            getView().deletePlanFail();
                             getView().showFailedMsg(mContext.getString(R.string.deletetaskfial));
                         } else if (-1 == result_code) {
+                            getView().deletePlanFail();
                             getView().showFailedMsg(mContext.getString(R.string.service_error));
                         }
 
@@ -63,8 +66,10 @@ public class PlanListPresenter extends BasePresenter<PlanListActivity,PlanListMo
                             getView().deletePlanSuccess();
                             getView().showSuccessMsg(mContext.getString(R.string.deletetasksuccess));
                         } else if (0 == result_code) {
+                            getView().deletePlanFail();
                             getView().showFailedMsg(mContext.getString(R.string.deletetaskfial));
                         } else if (-1 == result_code) {
+                            getView().deletePlanFail();
                             getView().showFailedMsg(mContext.getString(R.string.service_error));
                         }
 

@@ -30,7 +30,7 @@ public class AddRoomModel implements AddRoomContract.AddRoomModel {
 
         @Override
         public void notifyFailMsg() {
-
+            modelToPresenter.notifyFail();
         }
     };
 

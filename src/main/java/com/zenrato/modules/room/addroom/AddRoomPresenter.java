@@ -57,7 +57,7 @@ public class AddRoomPresenter extends BasePresenter<AddRoomActivity, AddRoomMode
 
         @Override
         public void notifyFail() {
-
+            getView().addRoomFail();
         }
 
         @Override

@@ -26,6 +26,7 @@ public class RoomListModel implements RoomListContract.RoomListModel {
 
         @Override
         public void notifyFailMsg() {
+            modelToPresenter.notifyFail();
         }
     };
 

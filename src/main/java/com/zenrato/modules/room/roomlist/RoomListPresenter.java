@@ -45,7 +45,7 @@ public class RoomListPresenter extends BasePresenter<RoomListActivity, RoomListM
 
         @Override
         public void notifyFail() {
-
+            getView().deleteFail();
         }
     };
 

@@ -43,6 +43,7 @@ public class AddSceneModel implements AddSceneContract.AddSceneModel{
 
         @Override
         public void notifyFailMsg() {
+            modelToPresenter.notifyFail();
         }
     };
 

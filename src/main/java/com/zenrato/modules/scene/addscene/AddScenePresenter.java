@@ -555,6 +555,8 @@ public class AddScenePresenter extends BasePresenter<AddSceneActivity,AddSceneMo
 
         @Override
         public void notifyFail() {
+            getView().querySceneFail();
+            getView().showFailedMsg(mContext.getString(R.string.net_work_error));
         }
     };
 

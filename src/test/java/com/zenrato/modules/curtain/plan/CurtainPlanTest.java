@@ -1,6 +1,7 @@
 package com.zenrato.modules.curtain.plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -141,5 +142,22 @@ public class CurtainPlanTest extends AppTestCase {
         assertTrue(waitForText(string(R.string.deletetasksuccess)));
         assertEquals(0, tasks.size());
         assertTrue(host.waitFor(() -> !shows("早上开窗帘"), 5000));
+    }
+
+    @Test
+    public void aDeleteThatFailsKeepsThePlanAndClosesTheLoadingView() {
+        seedPlan();
+        openPlanList();
+        assertTrue(waitForText("早上开窗帘"));
+        // deleted meanwhile from another phone
+        tasks.remove(0);
+        SwipeRows.swipeOpen(rows(), 0).findViewById(R.id.tvRed).performClick();
+        assertTrue(waitForText(string(R.string.deletetaskfial)));
+        assertFalse(shows(string(R.string.loading)));
+        serverDown();
+        SwipeRows.swipeOpen(rows(), 0).findViewById(R.id.tvRed).performClick();
+        assertTrue(waitForText(string(R.string.net_work_error)));
+        assertFalse(shows(string(R.string.loading)));
+        assertTrue(shows("早上开窗帘"));
     }
 }

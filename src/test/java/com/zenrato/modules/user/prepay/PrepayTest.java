@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrato.AppTestCase;
+import com.zenrato.common.custview.commondialog.ConfirmDialog;
 import com.zenrato.modules.mainpage.MainActivity;
 import com.zenrato.modules.user.prepay.entity.ChargeBaseInfo;
 import com.zenrato.modules.user.prepay.selectmoney.SelectMoneyActivity;
@@ -123,6 +126,15 @@ public class PrepayTest extends AppTestCase {
         host.launch(WXEntryActivity.class);
         assertTrue(waitForText("获取账户空调预付费信息"));
         assertFalse(host.view(R.id.charge).isEnabled());
+        // After a rotation only the notice that the rebuilt screen asks for again stands.
+        FragmentActivity again = (FragmentActivity) host.recreate();
+        assertTrue(waitForText("获取账户空调预付费信息"));
+        host.run(500);
+        int notices = 0;
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            notices += fragment instanceof ConfirmDialog ? 1 : 0;
+        }
+        assertEquals(1, notices);
         host.click(R.id.confirm_ok);
         host.run(300);
         assertFalse(host.current() instanceof WXEntryActivity);

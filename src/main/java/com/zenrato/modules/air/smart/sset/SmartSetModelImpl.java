@@ -22,13 +22,13 @@ public class SmartSetModelImpl implements SmartSetContract.SmartSetModel {
         @Override
         public void responseListener(String command, byte[] data) {
             String s = Util.byteToString(data);
-            // Replies become a string that is forwarded with its command code. Failure notices are
-            // dropped.
+            // Replies become a string that is forwarded with its command code.
             modelToPresenter.sendDataFromModelToPresenter(command, s);
         }
 
         @Override
         public void notifyFailMsg() {
+            modelToPresenter.notifyFail();
         }
     };
 

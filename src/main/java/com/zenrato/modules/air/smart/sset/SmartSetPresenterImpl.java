@@ -154,7 +154,9 @@ public class SmartSetPresenterImpl extends BasePresenter<SmartSetActivity, Smart
 
         @Override
         public void notifyFail() {
-
+            getView().takePowerSwitch();
+            getView().takeAutoPurifySwitch();
+            getView().showFailedMsg(mContext.getString(R.string.net_work_error));
         }
     };
 }

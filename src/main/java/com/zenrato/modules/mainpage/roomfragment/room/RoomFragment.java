@@ -928,7 +928,9 @@ public class RoomFragment extends BaseFragment<RoomPresenter, RoomFragment> impl
 
     @Override
     public void askRoomSubDevDataFail() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showFailedMsg(mContext.getString(R.string.getDataErr));

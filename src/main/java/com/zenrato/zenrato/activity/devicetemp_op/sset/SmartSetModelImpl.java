@@ -28,6 +28,7 @@ public class SmartSetModelImpl implements SmartSetContract.SmartSetModel {
 
         @Override
         public void notifyFailMsg() {
+            modelToPresenter.notifyFail();
         }
     };
     @Override

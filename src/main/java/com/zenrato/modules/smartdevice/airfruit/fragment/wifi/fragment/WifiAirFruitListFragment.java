@@ -144,6 +144,7 @@ public class WifiAirFruitListFragment
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                closeLoadingView();
                 showFailedMsg(activity.getString(R.string.getairfuitDataFail));
             }
         });
@@ -225,9 +226,9 @@ public class WifiAirFruitListFragment
     }
 
     /**
-     * Expects exactly one tab per adapter page. It styles tab 0 as selected (15 and primary
-     * colour) and the others as unselected (13 and gray). After that, selection changes arrive
-     * through the listener.
+     * Expects exactly one tab per adapter page. It styles the pager's current page's tab as
+     * selected (15 and primary colour) and the others as unselected (13 and gray). After that,
+     * selection changes arrive through the listener.
      */
     private void setMyTab() {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -235,7 +236,7 @@ public class WifiAirFruitListFragment
             mTab.setCustomView(R.layout.room_tabitem);
             TextView tv_tab_text = (TextView) mTab.getCustomView().findViewById(R.id.tab_text);
             tv_tab_text.setText(tabList.get(i));
-            if (i == 0) {
+            if (i == mContentVp.getCurrentItem()) {
                 mTab.getCustomView().findViewById(R.id.tab_text).setSelected(true);
                 tv_tab_text.setTextSize(15);
                 tv_tab_text.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));

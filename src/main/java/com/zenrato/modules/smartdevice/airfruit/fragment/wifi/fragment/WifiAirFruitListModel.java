@@ -36,7 +36,7 @@ public class WifiAirFruitListModel implements WifiAirFruitListContract.WifiAirFr
 
         @Override
         public void notifyFailMsg() {
-
+            modelToPresenter.notifyFail();
         }
     };
 

@@ -119,7 +119,7 @@ public class WifiAirFruitListPresenter
 
         @Override
         public void notifyFail() {
-
+            getView().getRoomDataFail();
         }
     };
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.zenrato.AppTestCase;
 import com.zenrato.modules.mainpage.smartdevicefragment.fragment.entity.SmartDevice;
 import com.zenrato.standin.AirFruitCommands;
+import com.zenrato.zenrato.R;
 
 import org.junit.Test;
 
@@ -57,5 +58,15 @@ public class SingleWifiAirFruitActivityTest extends AppTestCase {
             assertTrue(text, shows(text));
         }
         assertFalse(shows("18.0"));
+    }
+
+    @Test
+    public void withTheServerDownTheScreenSaysItGotNoReadings() {
+        signedIn();
+        bound("A1B2C3D4E5F6", "客厅");
+        serverDown();
+        open("A1B2C3D4E5F6", "客厅");
+        assertTrue(waitForText(string(R.string.getairfuitDataFail)));
+        assertFalse(shows(string(R.string.loading)));
     }
 }

@@ -328,7 +328,9 @@ public class WifiAirFruitFragment3 extends BaseFragment<WifiAirFruitFragment3Pre
     public void getRoomDataFail() {
         final Activity activity = getActivity();
         if(activity == null) return;
-        activity.runOnUiThread(new Runnable() {
+        // Posted through the page's view: a failure reported while the page is still being built
+        // shows once it is attached, where the snackbar can find its parent.
+        tv_updatetime.post(new Runnable() {
             @Override
             public void run() {
                 // The loading view is closed on failure and a long snackbar is shown.

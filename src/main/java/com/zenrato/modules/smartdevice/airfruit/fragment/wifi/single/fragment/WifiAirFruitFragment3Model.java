@@ -36,6 +36,7 @@ public class WifiAirFruitFragment3Model implements WifiAirFruitFragment3Contract
 
         @Override
         public void notifyFailMsg() {
+            modelToPresenter.notifyFail();
         }
     };
 

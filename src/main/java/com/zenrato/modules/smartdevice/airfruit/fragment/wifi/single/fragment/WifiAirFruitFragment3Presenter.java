@@ -31,7 +31,7 @@ public class WifiAirFruitFragment3Presenter extends BasePresenter<WifiAirFruitFr
     private com.zenrato.common.ModelCallbackPresenter modelToPresenter = new com.zenrato.common.ModelCallbackPresenter() {
         @Override
         public void notifyFail() {
-
+            getView().getRoomDataFail();
         }
 
         @Override
