@@ -1,5 +1,7 @@
 package com.zenrato;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +71,15 @@ public abstract class AppTestCase {
     protected void serverDown() {
         host.server.stop();
         ZenratoApp.getInstance().setSession(null);
+    }
+
+    /** How many fragments of this type the activity holds (a dialog re-created by the system counts too). */
+    protected static int fragments(FragmentActivity activity, Class<? extends Fragment> type) {
+        int count = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            count += type.isInstance(fragment) ? 1 : 0;
+        }
+        return count;
     }
 
     /** How many lines of the stand-in's log start with this ("3F/0011", "HTTP GET /path"). */

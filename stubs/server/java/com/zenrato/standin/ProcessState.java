@@ -27,10 +27,11 @@ class ProcessState {
             clear(LocalBroadcastManager.class.getDeclaredField("mInstance"));
             Field reader = ReadMessageFromServer.class.getDeclaredField("mInstance");
             reader.setAccessible(true);
-            if (reader.get(null) != null) {
+            Object running = reader.get(null);
+            if (running != null) {
                 Field count = ReadMessageFromServer.class.getDeclaredField("count");
                 count.setAccessible(true);
-                count.setInt(reader.get(null), 0);
+                count.setInt(running, 0);
             }
             Field session = BaseDao.class.getDeclaredField("sDaoSession");
             session.setAccessible(true);

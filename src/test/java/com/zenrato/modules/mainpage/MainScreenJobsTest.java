@@ -338,11 +338,7 @@ public class MainScreenJobsTest extends AppTestCase {
         MainActivity main = (MainActivity) host.recreate();
         assertTrue(host.waitFor(() -> requests("3F/0016") == 2, 8000));
         host.run(1000);
-        int dialogs = 0;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            dialogs += fragment instanceof VersionDialogFragment ? 1 : 0;
-        }
-        assertEquals(1, dialogs);
+        assertEquals(1, fragments(main, VersionDialogFragment.class));
     }
 
     private boolean dialogShowing() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -130,11 +129,7 @@ public class PrepayTest extends AppTestCase {
         FragmentActivity again = (FragmentActivity) host.recreate();
         assertTrue(waitForText("获取账户空调预付费信息"));
         host.run(500);
-        int notices = 0;
-        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
-            notices += fragment instanceof ConfirmDialog ? 1 : 0;
-        }
-        assertEquals(1, notices);
+        assertEquals(1, fragments(again, ConfirmDialog.class));
         host.click(R.id.confirm_ok);
         host.run(300);
         assertFalse(host.current() instanceof WXEntryActivity);
